@@ -15943,7 +15943,6 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		m_aImage = null;
 		setCommand(0, 0);
 	}
-    boolean []cheatState;
     
     
     /**
@@ -18725,7 +18724,6 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
 		return aboutToSave;
 	}
-    String[]text;
     
 	/* *************************************************************************
 	 * チャレンジ画面：処理
