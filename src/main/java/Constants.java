@@ -1,0 +1,72 @@
+/**
+ * Layout of the 2D screen on a 240x320 display. The play field is the 240x240 square at the top;
+ * the rows below it hold the soft keys.
+ */
+public interface Constants {
+
+	int SCREEN_HEIGHT = 320;
+	int PLAY_TOP = 0;
+	int FONT_HEIGHT = 12;
+	int LINE_HEIGHT = 16;
+	int TEXT_OFFSET = 16;
+
+	int TITLE_HEIGHT = 14;
+	int TITLE_BOTTOM = TITLE_HEIGHT + 7;
+	int CONTENT_TOP = TITLE_BOTTOM;
+
+	int LOGO_Y = 40;
+	int INFO_TOP = LOGO_Y;
+	int MENU_ROWS = 12;
+	int DIALOG_ROWS = 16;
+	int MENU_TEXT_LINES = DIALOG_ROWS;
+	int INFO_TEXT_HEIGHT = MENU_ROWS - 1;
+	int INFO_TEXT_LINES = MENU_ROWS - 2;
+
+	int STORY_TEXT_HEIGHT = 14;
+	int STORY_TEXT_LINES = STORY_TEXT_HEIGHT;
+	int LINES_PER_PAGE = STORY_TEXT_HEIGHT;
+	int STORY_BOTTOM_Y = 250;
+	int STORY_LOADING_TEXT_Y = 264;
+
+	int RESULT_MESSAGE_Y = LOGO_Y + 92;
+	int RESULT_MESSAGE_HEIGHT = 10;
+	int RESULT_TEXT_LINES = RESULT_MESSAGE_HEIGHT;
+
+	int LOADING_BAR_Y = 240;
+	int LOADING_TEXT_Y = 256;
+	int COPYRIGHT_Y = 286;
+	int MENU_IMAGE_Y = 89;
+	boolean SHOW_MENU_BANNER = true;
+	boolean SHOW_PLAY_MARKERS = false;
+
+	int MAIN_MENU_Y = 132;
+	int MAIN_MENU_ROWS = 5;
+	int KEYS_MENU_Y = 26;
+	int KEYS_MENU_ROWS = 9;
+	int KEY_MENU_ITEMS = 14;
+	int KEYS_MESSAGE_Y = 200;
+
+	int OPTIONS_MENU_Y = 40;
+	int CONFIRM_MENU_Y = LOGO_Y + 100;
+	int LOAD_MENU_Y = LOGO_Y + 100;
+	int LEVEL_MENU_Y = 40;
+	int STAGE_MENU_Y = 40;
+
+	int UPGRADE_PANEL_Y = 30;
+	int UPGRADE_TEXT_OFFSET = 8;
+	int UPGRADE_INFO_Y = 104;
+	int UPGRADE_SCORE_Y = 144;
+
+	int STATUS_TEXT_Y = 30;
+	int HINT_BAR_Y = 76;
+	int PREVIEW_Y = 100;
+
+	int HUD_ROW_Y = 26;
+	int HUD_TEXT_Y = 26;
+	int HUD_ICON_Y = 26;
+	int BANNER_TOP_Y = 56;
+	int BANNER_BOTTOM_Y = 78;
+
+	int ALT_ROW_HEIGHT = LINE_HEIGHT - 2;
+	int SCROLL_CLIP_HEIGHT = LINE_HEIGHT;
+}
