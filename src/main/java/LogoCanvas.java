@@ -55,7 +55,6 @@ public class LogoCanvas extends Canvas implements Runnable {
 		// them.
 		init();
 		initSound();
-		Display.getDisplay(theMidlet).setCurrent(this);
 		isRun = true;
 		isDisplay = true;
 		sendThread = new Thread(this);
