@@ -22,6 +22,7 @@ final class Actor {
 	byte kind, variant, state, nextState, frame, anim, speed;
 	/** Hit cooldown and destroyed mark (-1) of statues and objects. */
 	byte action, status;
+	/** The player and objects can be hit while hittable, enemies while engaged (from the spawn on). */
 	boolean alive, visible, hittable, rushing, engaged;
 	int pendingEffect = -1;
 	int health, id, value, keys, warpState;
@@ -32,6 +33,7 @@ final class Actor {
 	Actor(GameScreen owner) {
 		this.owner = owner;
 		visible = true;
+		engaged = true;
 	}
 
 	void init(byte kind, Image[] frames, Image fx) {

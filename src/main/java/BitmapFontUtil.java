@@ -163,9 +163,9 @@ public final class BitmapFontUtil implements Constants {
 				else {
 					String toTest = text.substring(newLineIndex, a);
 					if (GameScreen.font.stringWidth(toTest) >= wrapWidth) {
-						// Here the character at lastIndex goes to neither line.
+						// As above, the character at lastIndex starts the next line.
 						wrapBuffer[lineCount++] = text.substring(newLineIndex, lastIndex);
-						newLineIndex = lastIndex + 1;
+						newLineIndex = lastIndex;
 					}
 				}
 				lastIndex = a;
@@ -173,7 +173,7 @@ public final class BitmapFontUtil implements Constants {
 			String toTest = text.substring(newLineIndex, text.length() - 1);
 			if (GameScreen.font.stringWidth(toTest) >= wrapWidth) {
 				wrapBuffer[lineCount++] = text.substring(newLineIndex, lastIndex);
-				newLineIndex = lastIndex + 1;
+				newLineIndex = lastIndex;
 			}
 			wrapBuffer[lineCount++] = text.substring(newLineIndex);
 			String[] result = new String[lineCount];

@@ -18807,6 +18807,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				// For example, challenge 1 is mission 51.
 				m_nNowMissionNo = m_nNowChallengeNo + 50;
 				setMenuStatus_Challenge( 1, 4 );
+				loadAMissionText( m_nNowMissionNo );
                 st_init__reloadMissionHeadInfo( m_nNowMissionNo );
 				DMC_playSound( 7 );
 				break;

@@ -2151,7 +2151,6 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 	private boolean isLoaded;
 	private byte bonusA;
 	private byte bonusB;
-	private boolean levelFinished;
 
 
 	/**
@@ -2210,7 +2209,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			if (this.state == 5) {
 				resetGame();
 				Controller.reset();
-				this.levelFinished = true;
+				this.extraOption = true;
 				// Worked example: fuel 50 gives bonusA 3. Energy 5 drops to 4, so bonusB is (4 +
 				// 3) / 2 = 3. bonusB is then clamped to 0..6.
 				this.bonusA = (byte) Math.max((this.fuel * 6) / 100, 0);
@@ -2468,7 +2467,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				// Slots 1-4 hold the fighters checked here, 6-21 pickups and 23-38 breakable
 				// objects.
 				for (int k = 1; k < 5; k++) {
-					if ((this.actors[k] != null) && this.actors[k].alive && this.actors[k].hittable && isInRange(this.player, this.actors[k], actorStats[0][this.player.state - 3])) {
+					if ((this.actors[k] != null) && this.actors[k].alive && this.actors[k].engaged && isInRange(this.player, this.actors[k], actorStats[0][this.player.state - 3])) {
 						setEdge(this.actors[k], 0, animTimings[this.actors[k].kind][this.actors[k].variant][7], animTimings[this.actors[k].kind][this.actors[k].variant][12]);
 
 						this.actors[k].pendingEffect = 0;
@@ -2558,7 +2557,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 							// indexed by difficulty instead.
 							this.actors[k].health -= (byte) (comboBonus + (isThrow ? this.difficultyTable[1][0][this.difficulty] : this.difficultyTable[0][0][this.gameState]) * animTimings[this.actors[k].kind][this.actors[k].variant][4] / 100);
 						}
-					} else if ((this.actors[k] != null) && this.actors[k].alive && ((this.actors[k].state == 7) || (this.actors[k].state == 5)) && !this.actors[k].hittable && isInRange(this.player, this.actors[k], actorStats[0][this.player.state - 3])) {
+					} else if ((this.actors[k] != null) && this.actors[k].alive && ((this.actors[k].state == 7) || (this.actors[k].state == 5)) && !this.actors[k].engaged && isInRange(this.player, this.actors[k], actorStats[0][this.player.state - 3])) {
 						this.actors[k].pushX = (this.player.x < this.actors[k].x) ? 8 : -8;
 						this.actors[k].health -= (byte) ((isThrow ? this.difficultyTable[1][0][this.difficulty] : this.difficultyTable[0][0][this.gameState]) * animTimings[this.actors[k].kind][this.actors[k].variant][4] / 100);
 						this.actors[k].pendingEffect = 1;
@@ -3758,6 +3757,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				this.player.health = 100;
 				this.player.id = -1;
 				this.active = false;
+				this.playerDefeated = false;
 				// With flag 4 the stored health in counters2[9] replaces the default 100.
 				if (this.hasFlag((byte) 4)) {
 					this.player.health = this.counters2[9];
@@ -4953,7 +4953,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     }
 		
 	
-	private void saveGame() {
+	void saveGame() {
 		RecordStore recordStore = null;
 		DataOutputStream dataOutputStream = null;
 		// Deleting first leaves exactly one record after addRecord; if a later write fails, the

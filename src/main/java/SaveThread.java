@@ -1,19 +1,17 @@
 /**
- * Started on the way out, just before the MIDlet reports that it is destroyed. It opens the page
- * named by the MIDlet-Info-URL attribute, if the suite has one.
+ * Started on the way out, just before the MIDlet reports that it is destroyed. It writes the
+ * progress to the record store once more, so what changed since the last save (the score of a
+ * level left unfinished) is kept.
  */
 final class SaveThread extends Thread {
 
+	private final GameScreen screen;
+
 	SaveThread(GameScreen screen) {
+		this.screen = screen;
 	}
 
 	public void run() {
-		try {
-			String url = DMC2DMIDlet.instance.getAppProperty("MIDlet-Info-URL");
-			if (url != null) {
-				DMC2DMIDlet.instance.platformRequest(url);
-			}
-		} catch (Exception e) {
-		}
+		screen.saveGame();
 	}
 }

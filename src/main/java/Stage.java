@@ -32,6 +32,7 @@ final class Stage {
 
 	void attachActors(Actor[] actors) {
 		this.actors = actors;
+		spawnGroups = null;
 		leftSection = 0;
 		rightSection = 0;
 	}

@@ -39,7 +39,9 @@ final class Host {
 	static void press(int key, long hold) throws InterruptedException {
 		display().keyPressed(key);
 		Thread.sleep(hold);
-		display().keyReleased(key);
+		if (display() != null) { // null once the key ended the program
+			display().keyReleased(key);
+		}
 		Thread.sleep(150);
 	}
 
