@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -20,55 +18,55 @@ public class Challenge3DTest {
 	@BeforeClass
 	public static void startAtTitle() throws Exception {
 		Host3D.start();
-		settle();
+		Host3D.frames(2);
 	}
 
 	/** Title → New → Challenge → list → equipment → Start → battle → score → save → retry → … → quit. */
 	@Test
 	public void challengeFromTitleThroughScoreRetryAndQuit() throws Exception {
-		key(Host3D.SELECT, "difficulty prompt", () -> Host3D.i("st_title__m_nScene") == 6);
-		key(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
-		key(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
-		key(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
+		Host3D.step(Host3D.SELECT, "difficulty prompt", () -> Host3D.i("st_title__m_nScene") == 6);
+		Host3D.step(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
+		Host3D.step(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
 		Host3D.keys(Host3D.DOWN);
 		assertEquals("a locked challenge is skipped", 0, Host3D.i("st_challenge__m_nMenu"));
-		key(Host3D.SELECT, "the equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
+		Host3D.step(Host3D.SELECT, "the equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
 		assertEquals("challenge 1 is mission 50", 50, Host3D.i("m_nNowMissionNo"));
 
 		startBattle();
 		// The intro names the clear condition: challenge text from mission.txt, in its window.
 		assertNotNull("challenge text loaded", ((String[]) Host3D.get("m_DMC_MissionHead.logue"))[0]);
-		Host.waitFor("the clear condition drawn", 3000, () -> brightPixels(8, 153, 224, 14) > 20);
-		key(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
+		Host.waitFor("the clear condition drawn", 3000, () -> Host3D.brightPixels(8, 153, 224, 14) > 20);
+		Host3D.step(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
 		endChallenge(30);
-		key(Host3D.SELECT, "the save of a new high score", () -> Host3D.i("st_challenge__m_nScene") == 6);
+		Host3D.step(Host3D.SELECT, "the save of a new high score", () -> Host3D.i("st_challenge__m_nScene") == 6);
 		assertEquals(30, ((int[]) Host3D.get("m_acSaveData.score"))[0]);
-		assertEquals("high score in the record store", "30", record("18", 1));
+		assertEquals("high score in the record store", "30", new String(Host3D.record("18", 1)));
 
-		key(Host3D.SELECT, "retry: back to the equipment screen",
+		Host3D.step(Host3D.SELECT, "retry: back to the equipment screen",
 				() -> Host3D.i("st_challenge__m_nScene") == 1 && Host3D.i("st_challenge__m_nMenu") == 4);
 		startBattle();
-		key(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
+		Host3D.step(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
 		endChallenge(10);
-		key(Host3D.SELECT, "a lower score goes straight to the retry prompt", () -> Host3D.i("st_challenge__m_nScene") == 6);
-		assertEquals("30", record("18", 1));
-		key(Host3D.DOWN, "cursor on quit", () -> Host3D.i("st_challenge__m_nMenu") == 1);
-		key(Host3D.SELECT, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host3D.step(Host3D.SELECT, "a lower score goes straight to the retry prompt", () -> Host3D.i("st_challenge__m_nScene") == 6);
+		assertEquals("30", new String(Host3D.record("18", 1)));
+		Host3D.step(Host3D.DOWN, "cursor on quit", () -> Host3D.i("st_challenge__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 	}
 
 	/** The saved high score is read back when the program starts again. */
 	@Test
 	public void highScoreKeptAfterRestart() throws Exception {
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
-		settle();
+		Host3D.frames(2);
 		Host3D.keys(Host3D.RSK);
-		key(Host3D.UP, "exit prompt on Yes", () -> Host3D.i("st_title__m_nScene") == 5 && Host3D.i("st_title__m_nMenu") == 0);
-		key(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
+		Host3D.step(Host3D.UP, "exit prompt on Yes", () -> Host3D.i("st_title__m_nScene") == 5 && Host3D.i("st_title__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
 		Host3D.keys(Host3D.RSK);
 		Host.waitFor("the program to end", 5000, () -> Host3D.canvas() == null
 				&& !org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getName().equals("DevilMayCry_J"));
 		Host3D.restart();
-		settle();
+		Host3D.frames(2);
 		assertEquals(30, ((int[]) Host3D.get("m_acSaveData.score"))[0]);
 	}
 
@@ -77,44 +75,44 @@ public class Challenge3DTest {
 	public void storyRewardUnlocksChallenge() throws Exception {
 		// Continue (the save of the high score), Story.
 		assertEquals("cursor on Continue", 1, Host3D.i("st_title__m_nMenu"));
-		key(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
-		key(Host3D.SELECT, "mission select", () -> Host3D.state() == GameConstants.STATE_SELECT);
+		Host3D.step(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
+		Host3D.step(Host3D.SELECT, "mission select", () -> Host3D.state() == GameConstants.STATE_SELECT);
 		assertEquals(0, ((byte[]) Host3D.get("m_acSaveData.challenge"))[1]);
-		key(Host3D.SELECT, "prologue", () -> Host3D.i("st_select__m_nScene") == 1);
-		key(Host3D.SELECT, "clear condition", () -> Host3D.i("st_select__m_nScene") == 2);
-		key(Host3D.SELECT, "mission menu", () -> Host3D.i("st_select__m_nScene") == 3);
-		key(Host3D.SELECT, "the battle", () -> Host3D.state() == GameConstants.STATE_BATTLE);
+		Host3D.step(Host3D.SELECT, "prologue", () -> Host3D.i("st_select__m_nScene") == 1);
+		Host3D.step(Host3D.SELECT, "clear condition", () -> Host3D.i("st_select__m_nScene") == 2);
+		Host3D.step(Host3D.SELECT, "mission menu", () -> Host3D.i("st_select__m_nScene") == 3);
+		Host3D.step(Host3D.SELECT, "the battle", () -> Host3D.state() == GameConstants.STATE_BATTLE);
 		Host.waitFor("the mission intro", 20000, () -> Host3D.i("m_nGameMode") == 3);
-		settle();
-		key(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
+		Host3D.frames(2);
+		Host3D.step(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
 		// Set by reflection: this mission's reward becomes challenge 2, and its four kills are
 		// counted as done, so it clears at once.
 		((byte[]) Host3D.get("m_DMC_MissionHead.info"))[4] = 9;
 		((int[]) Host3D.get("m_nResultInfo"))[4] = 4;
 		Host.waitFor("the result", 20000, () -> Host3D.state() == GameConstants.STATE_RESULT);
-		settle();
+		Host3D.frames(2);
 
 		Host.waitFor("the score shown", 5000, () -> Host3D.i("m_nDispResultStep") == 1);
-		key(Host3D.SELECT, "the reward", () -> ((byte[]) Host3D.get("m_acSaveData.challenge"))[1] == 1);
+		Host3D.step(Host3D.SELECT, "the reward", () -> ((byte[]) Host3D.get("m_acSaveData.challenge"))[1] == 1);
 		// On through the result's pages to the mission select (its last page saves).
 		for (int i = 0; i < 6 && Host3D.state() != GameConstants.STATE_SELECT; i++) {
 			Host3D.keys(Host3D.SELECT);
-			settle();
+			Host3D.frames(2);
 		}
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
-		settle();
-		key(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
-		key(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
-		key(Host3D.DOWN, "cursor on challenge 2", () -> Host3D.i("st_challenge__m_nMenu") == 1);
-		key(Host3D.SELECT, "its equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
+		Host3D.frames(2);
+		Host3D.step(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
+		Host3D.step(Host3D.DOWN, "cursor on challenge 2", () -> Host3D.i("st_challenge__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "its equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
 		assertEquals(51, Host3D.i("m_nNowMissionNo"));
 	}
 
 	private static void startBattle() throws Exception {
-		key(Host3D.SELECT, "loading", () -> Host3D.state() == GameConstants.STATE_LOAD || Host3D.state() == GameConstants.STATE_BATTLE);
+		Host3D.step(Host3D.SELECT, "loading", () -> Host3D.state() == GameConstants.STATE_LOAD || Host3D.state() == GameConstants.STATE_BATTLE);
 		Host.waitFor("the battle intro", 20000, () -> Host3D.state() == GameConstants.STATE_BATTLE && Host3D.i("m_nGameMode") == 3);
-		settle();
+		Host3D.frames(2);
 	}
 
 	/** Ends the running challenge by its time limit, with the given orbs (set by reflection). */
@@ -125,45 +123,8 @@ public class Challenge3DTest {
 		result[0] = limit * 100 + 1;
 		Host.waitFor("the score screen", 20000, () -> Host3D.state() == GameConstants.STATE_CHALLENGE
 				&& Host3D.i("st_challenge__m_nScene") == 5);
-		settle();
+		Host3D.frames(2);
 		assertEquals(orbs, ((int[]) Host3D.get("m_DMC_MissionResult.info"))[5]);
 	}
 
-	/** Presses a key, waits for its effect, then lets the game loop finish two more frames. */
-	private static void key(int key, String what, Host.Check check) throws Exception {
-		Host3D.keys(key);
-		Host.waitFor(what, 5000, check);
-		settle();
-	}
-
-	/**
-	 * Waits two frames: a press that lands while a state starts (its init runs inside a frame) is
-	 * dropped by the game's input, so keys go in between frames of a running state.
-	 */
-	private static void settle() throws Exception {
-		int end = Host3D.i("m_nMasterCount") + 2;
-		Host.waitFor("two frames", 5000, () -> Host3D.i("m_nMasterCount") >= end);
-	}
-
-	private static String record(String store, int id) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(store, false);
-		try {
-			return new String(rs.getRecord(id));
-		} finally {
-			rs.closeRecordStore();
-		}
-	}
-
-	/** Near-white pixels in an area of the canvas's off-screen frame. */
-	private static int brightPixels(int x, int y, int w, int h) throws Exception {
-		int[] px = new int[w * h];
-		((Image) Host3D.get("mImage")).getRGB(px, 0, w, x, y, w, h);
-		int n = 0;
-		for (int p : px) {
-			if ((p >> 16 & 0xFF) > 160 && (p >> 8 & 0xFF) > 160 && (p & 0xFF) > 160) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -12,38 +12,38 @@ public class Menu3DKeysTest {
 	@Test
 	public void keyTakenFromAnotherActionActsInBattle() throws Exception {
 		Host3D.start();
-		settle();
+		Host3D.frames(2);
 		while (Host3D.i("st_title__m_nMenu") != 3) {
 			Host3D.keys(Host3D.DOWN);
 		}
-		key(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		key(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
-		key(Host3D.DOWN, "", () -> Host3D.i("st_option__m_nMenu") == 1);
-		key(Host3D.DOWN, "cursor on jump", () -> Host3D.i("st_option__m_nMenu") == 2);
+		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
+		Host3D.step(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
+		Host3D.step(Host3D.DOWN, "", () -> Host3D.i("st_option__m_nMenu") == 1);
+		Host3D.step(Host3D.DOWN, "cursor on jump", () -> Host3D.i("st_option__m_nMenu") == 2);
 		assertEquals("gun attack on 7 and 9", KEY_7 | KEY_9, keyConfig(0));
 		// Jump holds two keys (* and #): a third key replaces both, and leaves the gun attack.
-		key('7', "7 on jump", () -> keyConfig(2) == KEY_7);
+		Host3D.step('7', "7 on jump", () -> keyConfig(2) == KEY_7);
 		assertEquals("gun attack keeps 9", KEY_9, keyConfig(0));
 		// With one key, the next is added.
-		key('5', "5 added to jump", () -> keyConfig(2) == (KEY_5 | KEY_7));
-		key(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host3D.step('5', "5 added to jump", () -> keyConfig(2) == (KEY_5 | KEY_7));
+		Host3D.step(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 
 		// Challenge 1: New, normal, Challenge, first challenge, Start.
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
-		settle();
+		Host3D.frames(2);
 		while (Host3D.i("st_title__m_nMenu") != 0) {
 			Host3D.keys(Host3D.UP);
 		}
-		key(Host3D.SELECT, "difficulty prompt", () -> Host3D.i("st_title__m_nScene") == 6);
-		key(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
-		key(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
-		key(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
-		key(Host3D.SELECT, "the equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
+		Host3D.step(Host3D.SELECT, "difficulty prompt", () -> Host3D.i("st_title__m_nScene") == 6);
+		Host3D.step(Host3D.SELECT, "story or challenge", () -> Host3D.i("st_title__m_nScene") == 3);
+		Host3D.step(Host3D.DOWN, "cursor on Challenge", () -> Host3D.i("st_title__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the challenge list", () -> Host3D.state() == GameConstants.STATE_CHALLENGE);
+		Host3D.step(Host3D.SELECT, "the equipment screen", () -> Host3D.i("st_challenge__m_nScene") == 1);
 		Host3D.keys(Host3D.SELECT);
 		Host.waitFor("the battle intro", 20000, () -> Host3D.state() == GameConstants.STATE_BATTLE && Host3D.i("m_nGameMode") == 3);
-		settle();
-		key(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
+		Host3D.frames(2);
+		Host3D.step(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
 		assertNotEquals("not jumping", 2, ((int[]) Host3D.get("m_nAct"))[0]);
 		// A press that lands while a battle frame runs its logic is dropped by the game's input,
 		// so the key is pressed again (at most three times) until the jump starts.
@@ -60,21 +60,5 @@ public class Menu3DKeysTest {
 
 	private static int keyConfig(int action) throws Exception {
 		return ((int[]) Host3D.get("m_nKeyConfig"))[action];
-	}
-
-	/** Presses a key, waits for its effect, then lets the game loop finish two more frames. */
-	private static void key(int key, String what, Host.Check check) throws Exception {
-		Host3D.keys(key);
-		Host.waitFor(what, 5000, check);
-		settle();
-	}
-
-	/**
-	 * Waits two frames: a press that lands while a state starts (its init runs inside a frame) is
-	 * dropped by the game's input, so keys go in between frames of a running state.
-	 */
-	private static void settle() throws Exception {
-		int end = Host3D.i("m_nMasterCount") + 2;
-		Host.waitFor("two frames", 5000, () -> Host3D.i("m_nMasterCount") >= end);
 	}
 }

@@ -10,8 +10,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,44 +40,44 @@ public class Menu3DTest {
 		}
 		Host.waitFor("the Title menu", 5000, () -> Host3D.state() == GameConstants.STATE_TITLE
 				&& Host3D.i("st_title__m_nScene") == 0 && Host3D.i("st_title__m_nFadeMode") == 1);
-		settle();
+		Host3D.frames(2);
 		messages.clear();
 	}
 
 	@Test
 	public void optionsKeyDifficultyAndSaveOnLeaving() throws Exception {
 		titleMenu(3);
-		key(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		key(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
-		key(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
-		key(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
-		key(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
-		key(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
-		key(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
+		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
+		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
+		Host3D.step(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
 		assertTrue("easy mode", (Boolean) Host3D.get("easyMode"));
 
 		assertEquals("cursor on key settings", 0, Host3D.i("st_option__m_nMenu"));
-		key(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
-		key(Host3D.DOWN, "", () -> Host3D.i("st_option__m_nMenu") == 1);
-		key(Host3D.DOWN, "cursor on the third action", () -> Host3D.i("st_option__m_nMenu") == 2);
-		key('5', "key 5 bound", () -> keyConfig(2) == 0x20);
-		key(Host3D.LSK, "the defaults back", () -> keyConfig(2) == 0xC00);
-		key('5', "key 5 bound again", () -> keyConfig(2) == 0x20);
-		key(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
-		assertEquals("as the reset saved it", "3072", new String(record("2", 3)));
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
-		assertEquals("the binding saved on leaving", "32", new String(record("2", 3)));
+		Host3D.step(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
+		Host3D.step(Host3D.DOWN, "", () -> Host3D.i("st_option__m_nMenu") == 1);
+		Host3D.step(Host3D.DOWN, "cursor on the third action", () -> Host3D.i("st_option__m_nMenu") == 2);
+		Host3D.step('5', "key 5 bound", () -> keyConfig(2) == 0x20);
+		Host3D.step(Host3D.LSK, "the defaults back", () -> keyConfig(2) == 0xC00);
+		Host3D.step('5', "key 5 bound again", () -> keyConfig(2) == 0x20);
+		Host3D.step(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
+		assertEquals("as the reset saved it", "3072", new String(Host3D.record("2", 3)));
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		assertEquals("the binding saved on leaving", "32", new String(Host3D.record("2", 3)));
 	}
 
 	@Test
 	public void instructionsAndAboutShowTheirText() throws Exception {
 		titleMenu(4);
-		key(Host3D.SELECT, "the instructions", () -> Host3D.state() == GameConstants.STATE_INSTRUCTIONS);
-		Host.waitFor("the instructions drawn", 3000, () -> brightPixels(8, 45, 224, 120) > 200);
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host3D.step(Host3D.SELECT, "the instructions", () -> Host3D.state() == GameConstants.STATE_INSTRUCTIONS);
+		Host.waitFor("the instructions drawn", 3000, () -> Host3D.brightPixels(8, 45, 224, 120) > 200);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 
 		titleMenu(5);
-		key(Host3D.SELECT, "About", () -> Host3D.state() == GameConstants.STATE_HELP && Host3D.i("st_help__m_nScene") == 1);
+		Host3D.step(Host3D.SELECT, "About", () -> Host3D.state() == GameConstants.STATE_HELP && Host3D.i("st_help__m_nScene") == 1);
 		String version = null;
 		for (String line : Files.readAllLines(Paths.get("src/main/resources/META-INF/MANIFEST.MF"))) {
 			if (line.startsWith("MIDlet-Version:")) {
@@ -88,15 +86,15 @@ public class Menu3DTest {
 		}
 		assertEquals("the manifest's version in About", version, ((String[]) Host3D.get("aboutText"))[3]);
 		// The version is the fourth line of the window (18 px a line, from y 38).
-		Host.waitFor("the version drawn", 3000, () -> brightPixels(8, 38 + 3 * 18, 100, 18) > 10);
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host.waitFor("the version drawn", 3000, () -> Host3D.brightPixels(8, 38 + 3 * 18, 100, 18) > 10);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 	}
 
 	@Test
 	public void exitPromptThenAdvertThenTheProgramEnds() throws Exception {
-		key(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
-		key(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
-		key(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
+		Host3D.step(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
 		Host3D.keys(Host3D.RSK);
 		Host.waitFor("the host's launcher", 5000, Menu3DTest::ended);
 		assertTrue("no platformRequest", messages.isEmpty());
@@ -121,11 +119,11 @@ public class Menu3DTest {
 		Host.waitFor("the canvas shown again", 3000, () -> Host.current() == canvas);
 		Host3D.keys(Host3D.DOWN);
 		assertEquals("no move while paused", 3, Host3D.i("st_title__m_nMenu"));
-		key(Host3D.LSK, "the resume", () -> !(Boolean) Host3D.get("isPause"));
+		Host3D.step(Host3D.LSK, "the resume", () -> !(Boolean) Host3D.get("isPause"));
 		assertEquals(GameConstants.STATE_TITLE, Host3D.state());
 		assertEquals("the Title menu as it was", 0, Host3D.i("st_title__m_nScene"));
 		assertEquals(3, Host3D.i("st_title__m_nMenu"));
-		key(Host3D.DOWN, "keys act again", () -> Host3D.i("st_title__m_nMenu") == 4);
+		Host3D.step(Host3D.DOWN, "keys act again", () -> Host3D.i("st_title__m_nMenu") == 4);
 	}
 
 	/** Missions progress, saved, then reset from the options: still gone after a restart. */
@@ -138,27 +136,27 @@ public class Menu3DTest {
 		((byte[]) Host3D.get("m_acSaveData.item"))[0] = 1;
 		// Saved with a changed key on leaving the options.
 		titleMenu(3);
-		key(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		key(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
+		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
+		Host3D.step(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
 		int before = keyConfig(0);
-		key('2', "key 2 bound", () -> keyConfig(0) != before);
-		key(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
-		assertEquals("progress saved", 2, record("4", 2)[0]);
+		Host3D.step('2', "key 2 bound", () -> keyConfig(0) != before);
+		Host3D.step(Host3D.RSK, "the options menu", () -> Host3D.i("st_option__m_nScene") == 0);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		assertEquals("progress saved", 2, Host3D.record("4", 2)[0]);
 
 		titleMenu(3);
-		key(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		key(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
-		key(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
-		key(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
-		key(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
-		key(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
-		key(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
+		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
+		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
+		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
+		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
-		settle();
-		key(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
-		key(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
-		key(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
+		Host3D.frames(2);
+		Host3D.step(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
 		Host3D.keys(Host3D.RSK);
 		Host.waitFor("the host's launcher", 5000, Menu3DTest::ended);
 
@@ -187,41 +185,4 @@ public class Menu3DTest {
 		return ((int[]) Host3D.get("m_nKeyConfig"))[action];
 	}
 
-	/** Presses a key, waits for its effect, then lets the game loop finish two more frames. */
-	private static void key(int key, String what, Host.Check check) throws Exception {
-		Host3D.keys(key);
-		Host.waitFor(what, 5000, check);
-		settle();
-	}
-
-	/**
-	 * Waits two frames: a press that lands while a state starts (its init runs inside a frame) is
-	 * dropped by the game's input, so keys go in between frames of a running state.
-	 */
-	private static void settle() throws Exception {
-		int end = Host3D.i("m_nMasterCount") + 2;
-		Host.waitFor("two frames", 5000, () -> Host3D.i("m_nMasterCount") >= end);
-	}
-
-	private static byte[] record(String store, int id) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(store, false);
-		try {
-			return rs.getRecord(id);
-		} finally {
-			rs.closeRecordStore();
-		}
-	}
-
-	/** Near-white pixels in an area of the canvas's off-screen frame. */
-	private static int brightPixels(int x, int y, int w, int h) throws Exception {
-		int[] px = new int[w * h];
-		((Image) Host3D.get("mImage")).getRGB(px, 0, w, x, y, w, h);
-		int n = 0;
-		for (int p : px) {
-			if ((p >> 16 & 0xFF) > 160 && (p >> 8 & 0xFF) > 160 && (p & 0xFF) > 160) {
-				n++;
-			}
-		}
-		return n;
-	}
 }
