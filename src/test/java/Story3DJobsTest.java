@@ -111,13 +111,13 @@ public class Story3DJobsTest {
 		assertTrue("time runs", result[0] > t);
 
 		// sword and gun: both enemies of room 1 hit until they die; they drop orbs
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.placeBefore(1);
-		Host3D.key(Host3D.SELECT, "a sword swing", () -> act() >= 6 && act() <= 8);
+		Host3D.key(Host3D.SELECT, "a sword swing", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
 		Host.waitFor("the sword to hit", 2000, () -> info()[1][2] < 500);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.placeBefore(2);
-		Host3D.key(GUN, "a shot", () -> act() >= 15 && act() <= 20);
+		Host3D.key(GUN, "a shot", () -> Host3D.act() >= 15 && Host3D.act() <= 20);
 		kill(1);
 		kill(2);
 		assertEquals("HUD kill count", 2, result[4]);
@@ -130,13 +130,7 @@ public class Story3DJobsTest {
 		Host.waitFor("the orb at (3,7) picked up", 3000, () -> result[1] == orbs + 5);
 
 		// the door (sealed until 2 kills) takes the player to room 2
-		Host.waitFor("the end of the door's opening effect", 10000, () -> Host3D.i("m_NowParinEffect") < 0);
-		Host3D.place(8, 2, 2048);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
-		Host.press(Host3D.UP, 300);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
-		Host3D.key(Host3D.SELECT, "room 2", () -> Host3D.i("m_nNowRoomNo") == 1 && Host3D.i("m_bBlarCount") == 0
-				&& Host3D.i("m_bChangeRoom") == -1);
+		Host3D.throughTopDoor();
 		Host3D.frames(2);
 		assertEquals("arrived on the door back", 8 + 16 * 14, ((int[]) Host3D.get("m_aGridXZ"))[0]);
 
@@ -256,9 +250,6 @@ public class Story3DJobsTest {
 		return (int[][]) Host3D.get("m_aaPlayerInfo");
 	}
 
-	static int act() throws Exception {
-		return ((int[]) Host3D.get("m_nAct"))[0];
-	}
 
 	static int distance(int id) throws Exception {
 		int[] x = (int[]) Host3D.get("m_aPosX"), z = (int[]) Host3D.get("m_aPosZ");

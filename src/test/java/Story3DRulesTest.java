@@ -29,14 +29,14 @@ public class Story3DRulesTest {
 		startMission(0);
 		int[] result = (int[]) Host3D.get("m_nResultInfo");
 		// 300 in front of enemy 1, facing away from it: the swing misses
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.placeBefore(1);
 		((int[]) Host3D.get("m_aRotateY"))[0] = 0;
-		Host3D.key(Host3D.SELECT, "a sword swing", () -> act() >= 6 && act() <= 8);
-		Host.waitFor("the swing to end", 3000, () -> act() == 0);
+		Host3D.key(Host3D.SELECT, "a sword swing", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
+		Host.waitFor("the swing to end", 3000, () -> Host3D.act() == 0);
 		assertEquals("no hit from behind", 500, info()[1][2]);
 		// facing it: the swing hits
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.placeBefore(1);
 		Host3D.key(Host3D.SELECT, "the sword to hit", () -> info()[1][2] < 500);
 		kill(2);
@@ -52,10 +52,10 @@ public class Story3DRulesTest {
 		// enemy 1 is moved (by reflection) to the far side, cell (2,12), so it cannot interrupt
 		((int[]) Host3D.get("m_aPosX"))[1] = -2200;
 		((int[]) Host3D.get("m_aPosZ"))[1] = -1800;
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.place(8, 2, 2048);
 		Host.press(Host3D.UP, 300);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		assertEquals("on the door cell", 8 + 16, ((int[]) Host3D.get("m_aGridXZ"))[0]);
 		Host3D.key(Host3D.SELECT, "the sealed-door message", () -> Host3D.i("m_nGameMode") == 11);
 		Host3D.key(Host3D.SELECT, "play", () -> Host3D.i("m_nGameMode") == 0);
@@ -64,19 +64,19 @@ public class Story3DRulesTest {
 		kill(1);
 		byte[] doors = (byte[]) Host3D.get("m_DMC_MissionBody.0.next");
 		Host.waitFor("the seal to open", 3000, () -> doors[3] == -1);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.place(8, 1, 0);
-		Host3D.key(Host3D.SELECT, "a swing away from the door", () -> act() >= 6 && act() <= 8);
+		Host3D.key(Host3D.SELECT, "a swing away from the door", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
 		assertEquals("no entry facing away", 0, Host3D.i("m_nNowRoomNo"));
-		Host.waitFor("the swing to end", 3000, () -> act() == 0);
+		Host.waitFor("the swing to end", 3000, () -> Host3D.act() == 0);
 		Host.press(Host3D.UP, 150);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
+		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
 		Host3D.key(Host3D.SELECT, "room 2", () -> Host3D.i("m_nNowRoomNo") == 1 && Host3D.i("m_bBlarCount") == 0
 				&& Host3D.i("m_bChangeRoom") == -1);
 		Host3D.frames(2);
 		assertEquals("on the door back", 8 + 16 * 14, ((int[]) Host3D.get("m_aGridXZ"))[0]);
 		assertEquals("facing away from it", 2048, ((int[]) Host3D.get("m_aRotateY"))[0]);
-		Host3D.key(Host3D.SELECT, "a swing", () -> act() >= 6 && act() <= 8);
+		Host3D.key(Host3D.SELECT, "a swing", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
 		Host3D.frames(25);
 		assertEquals("no way back while facing away", 1, Host3D.i("m_nNowRoomNo"));
 	}
@@ -87,7 +87,7 @@ public class Story3DRulesTest {
 		info()[0][2] = 1;
 		Host3D.placeBefore(2);
 		Host.waitFor("the player's death", 20000, () -> info()[0][1] == 0);
-		assertEquals("the death motion", 5, act());
+		assertEquals("the death motion", 5, Host3D.act());
 		Host.waitFor("the retry/quit prompt", 10000, () -> Host3D.i("m_nGameMode") == 8);
 		Host3D.key(Host3D.DOWN, "the cursor on quit", () -> Host3D.i("st_battle__m_nMenu") == 1);
 		Host3D.key(Host3D.SELECT, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
@@ -106,7 +106,7 @@ public class Story3DRulesTest {
 			pickOrb(c[0], c[1], result);
 		}
 		assertEquals(30, result[1]);
-		throughTopDoor();
+		Host3D.throughTopDoor();
 		pickOrb(2, 3, result);
 		Host3D.frames(10);
 		assertEquals("35 orbs: still playing", 0, Host3D.i("m_nGameMode"));
@@ -126,7 +126,7 @@ public class Story3DRulesTest {
 		kill(2);
 		byte[] doors = (byte[]) Host3D.get("m_DMC_MissionBody.0.next");
 		Host.waitFor("the door to open when the room is empty", 5000, () -> doors[3] == -1);
-		throughTopDoor();
+		Host3D.throughTopDoor();
 		assertEquals("the boss", 5, info()[1][0]);
 		// the boss's 2000 points of health are set (by reflection) to 1: one hit ends it
 		info()[1][2] = 1;
@@ -190,17 +190,6 @@ public class Story3DRulesTest {
 		Host.waitFor("the mission map", 5000, () -> Host3D.state() == GameConstants.STATE_SELECT);
 	}
 
-	/** From the cell below the top door: up onto it, then the action key → the second room. */
-	private static void throughTopDoor() throws Exception {
-		Host.waitFor("the end of the door's opening effect", 10000, () -> Host3D.i("m_NowParinEffect") < 0);
-		Host3D.place(8, 2, 2048);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
-		Host.press(Host3D.UP, 300);
-		Host.waitFor("the player to stand", 3000, () -> act() <= 1);
-		Host3D.key(Host3D.SELECT, "room 2", () -> Host3D.i("m_nNowRoomNo") == 1 && Host3D.i("m_bBlarCount") == 0
-				&& Host3D.i("m_bChangeRoom") == -1);
-	}
-
 	/** Walks one cell up onto the orb lying at (col, row). */
 	private static void pickOrb(int col, int row, int[] result) throws Exception {
 		int before = result[1];
@@ -211,10 +200,6 @@ public class Story3DRulesTest {
 
 	private static int[][] info() throws Exception {
 		return (int[][]) Host3D.get("m_aaPlayerInfo");
-	}
-
-	private static int act() throws Exception {
-		return ((int[]) Host3D.get("m_nAct"))[0];
 	}
 
 	/** Sword on enemy slot id, standing in front of it, until it has died. */
