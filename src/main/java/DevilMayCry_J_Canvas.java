@@ -18021,6 +18021,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 					setCommand(0, 0);
 					paintedClear = false;
 					easyMode = switchToEasyMode;
+					saveLanguageAndMode();
 					loadRandomSavingImage();
 					setMenuStatus_Option(4, 0);
 					

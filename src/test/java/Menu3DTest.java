@@ -46,6 +46,7 @@ public class Menu3DTest {
 
 	@Test
 	public void optionsKeyDifficultyAndSaveOnLeaving() throws Exception {
+		Host3D.set("easyMode", false); // Normal, as at a first start (the reset test may save Easy)
 		titleMenu(3);
 		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
 		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
@@ -129,7 +130,9 @@ public class Menu3DTest {
 	/** Missions progress, saved, then reset from the options: still gone after a restart. */
 	@Test
 	public void resetAllMissionsLastsAcrossRestart() throws Exception {
-		// Set by reflection: progress as if missions 1 and 2 were played (cleared, ranked, a route, an item).
+		// Set by reflection: progress as if missions 1 and 2 were played (cleared, ranked, a route, an
+		// item), at Normal difficulty.
+		Host3D.set("easyMode", false);
 		((byte[]) Host3D.get("m_acSaveData.clear"))[1] = 2;
 		((byte[]) Host3D.get("m_acSaveData.rank"))[0] = 3;
 		((byte[]) Host3D.get("m_acSaveData.route"))[0] = 1;
@@ -148,9 +151,11 @@ public class Menu3DTest {
 		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
 		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
 		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
+		Host3D.step(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
 		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
 		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
 		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
+		assertTrue("easy mode chosen", (Boolean) Host3D.get("easyMode"));
 		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
 		Host3D.frames(2);
@@ -165,6 +170,7 @@ public class Menu3DTest {
 		assertEquals("no rank", -1, ((byte[]) Host3D.get("m_acSaveData.rank"))[0]);
 		assertEquals("no route", 0, ((byte[]) Host3D.get("m_acSaveData.route"))[0]);
 		assertEquals("no item", 0, ((byte[]) Host3D.get("m_acSaveData.item"))[0]);
+		assertTrue("easy mode read back", (Boolean) Host3D.get("easyMode"));
 	}
 
 	/** The program ended itself: the host shows its launcher instead of the game. */
