@@ -46,16 +46,7 @@ public class Menu3DTest {
 
 	@Test
 	public void optionsKeyDifficultyAndSaveOnLeaving() throws Exception {
-		Host3D.set("easyMode", false); // Normal, as at a first start (the reset test may save Easy)
-		titleMenu(3);
-		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
-		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
-		Host3D.step(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
-		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
-		assertTrue("easy mode", (Boolean) Host3D.get("easyMode"));
+		chooseEasyInOptions();
 
 		assertEquals("cursor on key settings", 0, Host3D.i("st_option__m_nMenu"));
 		Host3D.step(Host3D.SELECT, "key settings", () -> Host3D.i("st_option__m_nScene") == 1);
@@ -93,11 +84,7 @@ public class Menu3DTest {
 
 	@Test
 	public void exitPromptThenAdvertThenTheProgramEnds() throws Exception {
-		Host3D.step(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
-		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
-		Host3D.keys(Host3D.RSK);
-		Host.waitFor("the host's launcher", 5000, Menu3DTest::ended);
+		exitFromTheTitle();
 		assertTrue("no platformRequest", messages.isEmpty());
 	}
 
@@ -130,9 +117,7 @@ public class Menu3DTest {
 	/** Missions progress, saved, then reset from the options: still gone after a restart. */
 	@Test
 	public void resetAllMissionsLastsAcrossRestart() throws Exception {
-		// Set by reflection: progress as if missions 1 and 2 were played (cleared, ranked, a route, an
-		// item), at Normal difficulty.
-		Host3D.set("easyMode", false);
+		// Set by reflection: progress as if missions 1 and 2 were played (cleared, ranked, a route, an item).
 		((byte[]) Host3D.get("m_acSaveData.clear"))[1] = 2;
 		((byte[]) Host3D.get("m_acSaveData.rank"))[0] = 3;
 		((byte[]) Host3D.get("m_acSaveData.route"))[0] = 1;
@@ -147,23 +132,11 @@ public class Menu3DTest {
 		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 		assertEquals("progress saved", 2, Host3D.record("4", 2)[0]);
 
-		titleMenu(3);
-		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
-		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
-		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
-		Host3D.step(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
-		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
-		assertTrue("easy mode chosen", (Boolean) Host3D.get("easyMode"));
+		chooseEasyInOptions();
 		Host3D.step(Host3D.RSK, "the Title", () -> Host3D.state() == GameConstants.STATE_TITLE);
 		Host.waitFor("the Title menu", 3000, () -> Host3D.i("st_title__m_nFadeMode") == 1);
 		Host3D.frames(2);
-		Host3D.step(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
-		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
-		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
-		Host3D.keys(Host3D.RSK);
-		Host.waitFor("the host's launcher", 5000, Menu3DTest::ended);
+		exitFromTheTitle();
 
 		Host3D.restart();
 		assertFalse("mission 2 not cleared", ((byte[]) Host3D.get("m_acSaveData.clear"))[1] == 2);
@@ -177,6 +150,29 @@ public class Menu3DTest {
 	private static boolean ended() throws Exception {
 		return Host3D.canvas() == null
 				&& !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("DevilMayCry_J");
+	}
+
+	/** From the Title at Normal (set by reflection): Options, difficulty Easy, Yes to the reset. */
+	private static void chooseEasyInOptions() throws Exception {
+		Host3D.set("easyMode", false);
+		titleMenu(3);
+		Host3D.step(Host3D.SELECT, "the options", () -> Host3D.state() == GameConstants.STATE_OPTION);
+		Host3D.step(Host3D.DOWN, "cursor on difficulty", () -> Host3D.i("st_option__m_nMenu") == 1);
+		Host3D.step(Host3D.SELECT, "the difficulties", () -> Host3D.i("st_option__m_nScene") == 2);
+		Host3D.step(Host3D.UP, "cursor on Easy", () -> Host3D.i("st_option__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the reset prompt", () -> Host3D.i("st_option__m_nScene") == 3);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_option__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the reset done", () -> Host3D.i("st_option__m_nScene") == 0);
+		assertTrue("easy mode chosen", (Boolean) Host3D.get("easyMode"));
+	}
+
+	/** The Title's exit: Yes, then the right soft key on the advert; the program ends. */
+	private static void exitFromTheTitle() throws Exception {
+		Host3D.step(Host3D.RSK, "the exit prompt", () -> Host3D.i("st_title__m_nScene") == 5);
+		Host3D.step(Host3D.UP, "cursor on Yes", () -> Host3D.i("st_title__m_nMenu") == 0);
+		Host3D.step(Host3D.SELECT, "the advert screen", () -> Host3D.state() == GameConstants.STATE_ADVERT);
+		Host3D.keys(Host3D.RSK);
+		Host.waitFor("the host's launcher", 5000, Menu3DTest::ended);
 	}
 
 	/** Moves the Title cursor down to the given entry. */
