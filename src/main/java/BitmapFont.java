@@ -487,7 +487,7 @@ public class BitmapFont {
 					mark = i;
 				}
 			}
-			if (stringWidth(msg.substring(start, msg.length() - 1), font) >= width) {
+			if (stringWidth(msg.substring(start, Math.max(start, msg.length() - 1)), font) >= width) {
 				buffer[bufferIndex++] = msg.substring(start, mark);
 				start = mark + 1;
 			}
@@ -523,8 +523,9 @@ public class BitmapFont {
 	}
 	private byte[] getImageAsBytes(String URI) {
 		byte[] result = (byte[])null;
+		InputStream in = null;
 		try {
-			InputStream in = getClass().getResourceAsStream(URI);
+			in = getClass().getResourceAsStream(URI);
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			int value = in.read();
 			while (value >= 0) {
@@ -534,6 +535,14 @@ public class BitmapFont {
 			result = bout.toByteArray();
 		}
 		catch (Exception e) {
+		}
+		finally {
+			if (in != null) {
+				try {
+					in.close();
+				}
+				catch (IOException ie) {}
+			}
 		}
 		return result;
 	}
