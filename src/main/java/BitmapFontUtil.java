@@ -170,7 +170,7 @@ public final class BitmapFontUtil implements Constants {
 				}
 				lastIndex = a;
 			}
-			String toTest = text.substring(newLineIndex, text.length() - 1);
+			String toTest = text.substring(newLineIndex, Math.max(newLineIndex, text.length() - 1));
 			if (GameScreen.font.stringWidth(toTest) >= wrapWidth) {
 				wrapBuffer[lineCount++] = text.substring(newLineIndex, lastIndex);
 				newLineIndex = lastIndex;
@@ -410,6 +410,10 @@ public final class BitmapFontUtil implements Constants {
 			while ((read = stream.read(data)) > 0) {
 				out.write(data, 0, read);
 			}
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
 			return out.toByteArray();
 		} catch (Exception e) {
 		}
@@ -521,7 +525,7 @@ public final class BitmapFontUtil implements Constants {
 				}
 				g.setColor(red, 0, 0);
 				g.fillRect(i, y + 1, step, height - 2);
-				g.fillRect(width - i, y + 1, step, height - 2);
+				g.fillRect(x + width - (i - x) - step, y + 1, step, height - 2);
 			}
 		} else {
 			g.setColor(fillColor);
@@ -564,7 +568,7 @@ public final class BitmapFontUtil implements Constants {
 	 */
 	public static void drawRedBar(Graphics g, int x, int y, int width, int height) {
 		int step = 2;
-		for (int i = x, red = 40; i <= x + width; i += step) {
+		for (int i = x, red = 40; i < x + width; i += step) {
 			if ((red += step) > 255) {
 				red = 255;
 			}
