@@ -60,8 +60,9 @@ public final class DataFol {
 	public byte[] Load_FolFile(String fileName)
 	{
 		byte [] result = (byte[])null;
+		InputStream in = null;
 		try {
-			InputStream in = getClass().getResourceAsStream("/" + fileName);
+			in = getClass().getResourceAsStream("/" + fileName);
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			int value = in.read();
 			while (value >= 0) {
@@ -72,6 +73,9 @@ public final class DataFol {
 
 		}
 		catch (Exception e) {}
+		finally {
+			if (in != null) try { in.close(); } catch (Exception e) {}
+		}
 		return result;
 	}
 
