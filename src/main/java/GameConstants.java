@@ -507,7 +507,7 @@ public interface GameConstants
 	int IMAGE_ID_NORMAL_9 = 9;
 	int IMAGE_ID_OPTION = 10;
 	int IMAGE_ID_RESULT = 11;
-	int IMAGE_ID_WAZA = 1;
+	int IMAGE_ID_WAZA = 12;
 	int IMAGE_ID_MAX = 13;
 	
 	int IMAGE_DRAW_IDX_LOGO = 0;
