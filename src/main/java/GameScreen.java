@@ -495,6 +495,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             if (player.x > x) actor.facing = 64;
             actor.id = nextId++;
             actor.alive = true;
+            actor.variant = spawnVariant;
             // animTimings[0] has no rows, so type must be 1..6 and variant 0..2. Otherwise the
             // lookup throws, and the catch below returns the actor as far as it was built.
             actor.health = animTimings[type][actor.variant][0];
@@ -1526,6 +1527,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private int ammo;
     private int count;
     private byte pendingAction;
+    private byte spawnVariant;
 
     private int delay;
 
@@ -3853,6 +3855,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     if (groups[slot][0] != 4 && groups[slot][0] != 5) {
                         spawnY = 350;
                     }
+                    this.spawnVariant = groups[slot][3];
                     // Type 6 appears at the player's position, one unit lower in z and facing the
                     // same way, and is then sent toward the spawn x. Setting phase2 to 4 blocks
                     // further spawns until phase2 changes.
