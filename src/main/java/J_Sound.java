@@ -25,6 +25,8 @@ class J_Sound
 		return;
 	    stopOtherMIDI(i);
 	    // A new player replaces the one prepared in init() for the same index.
+	    if (soundPlayer[MIDI][i] != null)
+		soundPlayer[MIDI][i].close();
 	    soundPlayer[MIDI][i] = Manager.createPlayer(getClass().getResourceAsStream("/"+MID_FILES[i]), "audio/midi");
 	    soundPlayer[MIDI][i].realize();
 	    soundPlayer[MIDI][i].prefetch();
@@ -104,8 +106,8 @@ class J_Sound
     {
 	stopAll();
 	
-	// Dropping the references lets the collector reclaim the players before System.gc().
-	for(int i=0; i<soundPlayer[MIDI].length; i++) { soundPlayer[MIDI][i] = null; }
+	// Closing the players and dropping the references lets the collector reclaim them before System.gc().
+	for(int i=0; i<soundPlayer[MIDI].length; i++) { if (soundPlayer[MIDI][i] != null) soundPlayer[MIDI][i].close(); soundPlayer[MIDI][i] = null; }
 
 	System.gc();
     }
