@@ -115,8 +115,8 @@ public class LogoCanvas extends Canvas implements Runnable {
 	private void paintPause(Graphics g) {
 
 		g.setColor(0x00);
-		// Centres a width of two wide characters. With 12-pixel glyphs, x = (240 - 24) / 2 = 108.
-		int x = (screenWidth - mFontW * 2) >> 1;
+		// Centres a width of three wide characters. With 12-pixel glyphs, x = (240 - 36) / 2 = 102.
+		int x = (screenWidth - mFontW * 3) >> 1;
 		int y = (screenHeight - mFontH) >> 1;
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.setColor(0xFFFFFF);
@@ -385,6 +385,7 @@ public class LogoCanvas extends Canvas implements Runnable {
 	  * drawing.
 	  */
 	 public void drawLogo(Graphics g) {
+		   int index = Math.min(LogoCanvas.index, logoInfo.length - 1);
 		   g.setClip(0, 0, g.getClipWidth(),
 					g.getClipHeight());
 			g.setColor(0x0);
