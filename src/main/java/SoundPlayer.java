@@ -60,7 +60,7 @@ final class SoundPlayer {
 	}
 
 	/**
-	 * Every sound loops indefinitely (loop count -1). Starting music stops the previous music
+	 * Every sound is played with the given loop count (-1 loops indefinitely). Starting music stops the previous music
 	 * first, and a new effect replaces the current one. If createPlayer fails, the start call
 	 * throws and the exception is only printed.
 	 */
@@ -82,12 +82,12 @@ final class SoundPlayer {
 					if (sfx) {
 						stopSfxPlayer();
 						sfxPlayer = players[soundIndex];
-						sfxPlayer.setLoopCount(-1);
+						sfxPlayer.setLoopCount(loopCount);
 						sfxPlayer.start();
 					}
 					else {
 						musicPlayer = players[soundIndex];
-						musicPlayer.setLoopCount(-1);
+						musicPlayer.setLoopCount(loopCount);
 						musicPlayer.start();
 					}
 				break;
@@ -100,13 +100,13 @@ final class SoundPlayer {
 						if (!extension.equals(".awb") || sfxPlayer == null || sfxPlayer.getState() != 400) {
 							stopSfxPlayer();
 							createPlayer(soundIndex);
-							sfxPlayer.setLoopCount(-1);
+							sfxPlayer.setLoopCount(loopCount);
 							sfxPlayer.start();
 						}
 					}
 					else {
 						createPlayer(soundIndex);
-						musicPlayer.setLoopCount(-1);
+						musicPlayer.setLoopCount(loopCount);
 						musicPlayer.start();
 					}
 				break;
