@@ -100,7 +100,7 @@ public final class Util_Input implements ConstantsUtilInput
 	public void keyReleased(int key)
 	{
 		int keyValue = mapKey(key);
-		m_nKey ^= keyValue;
+		m_nKey &= ~keyValue;
 	}
 
 	/**

@@ -56,6 +56,18 @@ public class Menu3DKeysTest {
 			Host.display().keyReleased('7');
 		}
 		assertTrue("a jump on key 7", jumped);
+
+		// '*' has no game action, so each frame clears it from the held keys while it is down; when
+		// it is released while a direction key is held, it must stay cleared.
+		Host.display().keyPressed('*');
+		Host3D.frames(2);
+		Host.display().keyPressed(Host3D.RIGHT);
+		Host3D.frames(1);
+		Host.display().keyReleased('*');
+		Host3D.frames(2);
+		int held = Host3D.i("m_input.m_nKey");
+		Host.display().keyReleased(Host3D.RIGHT);
+		assertEquals("only the direction held", Util_Input.kKey_Right, held);
 	}
 
 	private static int keyConfig(int action) throws Exception {
