@@ -459,7 +459,7 @@ public class BitmapFont {
 	 * the buffer.
 	 */
 	public static final String[] splitString(String msg, int width, int font) {
-		String[] result = (String[])null;
+		String[] result = null;
 
 		try {
 			if (msg == null || msg.equals(""))
@@ -522,7 +522,7 @@ public class BitmapFont {
 		return true;
 	}
 	private byte[] getImageAsBytes(String URI) {
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		InputStream in = null;
 		try {
 			in = getClass().getResourceAsStream(URI);

@@ -59,7 +59,7 @@ public final class DataFol {
 	 */
 	public byte[] Load_FolFile(String fileName)
 	{
-		byte [] result = (byte[])null;
+		byte [] result = null;
 		InputStream in = null;
 		try {
 			in = getClass().getResourceAsStream("/" + fileName);

@@ -5130,8 +5130,8 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		int idx;
 
 
-		int[] vec 	= (int[])null;
-		int[] tex	= (int[])null;
+		int[] vec 	= null;
+		int[] tex	= null;
 		
 		// Door seal width animation: with w = m_aaParinRect[0][7], cat = |w/2 - (count*4 % w)| * 2
 		// swings between 0 and w. For w = 100: count 0 gives 100, count 12 gives |50-48|*2 = 4.
@@ -5271,8 +5271,8 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 	private void gi_drawDoorArrow(Graphics3D g3d){
 		int i,j,k;
 		int idx;
-		int[] vec 	= (int[])null;
-		int[] col	= (int[])null;
+		int[] vec 	= null;
+		int[] col	= null;
 		boolean same;
 		
 		// Door arrows are shown only while m_NowParinEffect is negative.
@@ -9084,7 +9084,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
      */
     private boolean rs_isData(int start, int end) {
     	RecordStore RS = null; // Record Store
-    	byte[] byteBuf = (byte[])null;
+    	byte[] byteBuf = null;
     	boolean ret = false;
     	
     	// Entry i is the record count of store i and matches the array saved there. Only 3 score
@@ -9353,7 +9353,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 	private void rs_LoadData() {
 
 		RecordStore RS = null; // Record Store
-		byte[] byBuf = (byte[])null; // buffer
+		byte[] byBuf = null; // buffer
 
 		// A failing store ends the load at that point. Values read from earlier stores are kept,
 		// and later fields stay as they were.
@@ -19573,7 +19573,7 @@ try {
 		{
 		}
 
-		byte[] 	a_dl_data	= (byte[])null;
+		byte[] 	a_dl_data	= null;
 
 		// ファイル読み込み
 		if ((a_dl_data = net_downLoadData(st_update__m_UpdateFileName)) != null)
@@ -19588,7 +19588,7 @@ try {
 				}
 
 				st_update__zip_data = new Util_ZipArchive(a_dl_data);
-				a_dl_data = (byte[])null;
+				a_dl_data = null;
 			}
 			catch (Exception e)
 			{
@@ -19600,7 +19600,7 @@ try {
 			{
 				if (a_dl_data != null)
 				{
-					a_dl_data = (byte[])null;
+					a_dl_data = null;
 				}
 			}
 			return 0;
@@ -19630,7 +19630,7 @@ try {
 		// 書き込み用出力ストリーム
 		ByteArrayOutputStream out = null;
 
-		byte[] 	a_file_data	= (byte[])null;
+		byte[] 	a_file_data	= null;
 
 		try
 		{
@@ -19689,7 +19689,7 @@ try {
 					}
 					if (a_file_data != null)
 					{
-						a_file_data = (byte[])null;
+						a_file_data = null;
 					}
 					if (st_update__zip_data != null)
 					{
@@ -19711,7 +19711,7 @@ try {
 				{
 					if (a_file_data != null)
 					{
-						a_file_data = (byte[])null;
+						a_file_data = null;
 					}
 					continue;
 				}
@@ -19749,7 +19749,7 @@ try {
 
 					if (a_file_data != null)
 					{
-						a_file_data = (byte[])null;
+						a_file_data = null;
 					}
 					// Returns true even though the save failed; scene 3 then tells success from
 					// failure by the DataFol error code.
@@ -19787,7 +19787,7 @@ try {
 			}
 			if (a_file_data != null)
 			{
-				a_file_data = (byte[])null;
+				a_file_data = null;
 			}
 		}
 

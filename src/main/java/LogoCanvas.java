@@ -183,12 +183,12 @@ public class LogoCanvas extends Canvas implements Runnable {
 		try {
 			while (isRun) {
 				if(mState == STATE_PAUSE){
-					((Canvas)this).repaint();
+					repaint();
 				}
 				// The game logo stays up for 2000 ms. Clearing showSoundAsk here goes straight to
 				// the animation, with enableSoundEffect left as it was.
 				if (showGameLogo && mState != STATE_PAUSE){
-					((Canvas)this).repaint();
+					repaint();
 					Thread.sleep(2000);
 					showGameLogo = false;
 					showSoundAsk = false;
@@ -196,7 +196,7 @@ public class LogoCanvas extends Canvas implements Runnable {
 				}
 				// Polls every 200 ms until a key answers the prompt.
 				if(showSoundAsk && mState != STATE_PAUSE){
-					((Canvas)this).repaint();
+					repaint();
 					Thread.sleep(200);
 					continue;
 				}
@@ -205,7 +205,7 @@ public class LogoCanvas extends Canvas implements Runnable {
 					if(index == 0){
 						playSound();
 					}
-					((Canvas)this).repaint();
+					repaint();
 					// Column 6 is the frame delay. The table's delays total 500 + 32 × 40 + 1000 =
 					// 2780 ms.
 					Thread.sleep(logoInfo[index][6]);
