@@ -3,7 +3,6 @@ import javax.microedition.lcdui.game.GameCanvas;
 import java.util.Random;
 import javax.microedition.lcdui.Font;
 import java.io.InputStream;
-import javax.microedition.midlet.MIDlet;
 import java.io.DataInputStream;
 import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
@@ -1677,7 +1676,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 }
             } break;
             case 6: {
-                setWrappedText(new StringBuffer().append(menuLabels[103]).append("$").append(menuLabels[104]).append("$ $").append(menuLabels[105]).append("$").append(menuLabels[106]).append("$ $").append(menuLabels[107]).append("$").append(menuLabels[108]).append("$ $").append(menuLabels[109]).append("$").append(menuLabels[110]).append("$ $").append(menuLabels[111]).append("$").append(menuLabels[112]).append("$ $").append(menuLabels[113]).append("$").append(menuLabels[114]).toString(), 220);
+                setWrappedText(menuLabels[103] + "$" + menuLabels[104] + "$ $" + menuLabels[105] + "$" + menuLabels[106] + "$ $" + menuLabels[107] + "$" + menuLabels[108] + "$ $" + menuLabels[109] + "$" + menuLabels[110] + "$ $" + menuLabels[111] + "$" + menuLabels[112] + "$ $" + menuLabels[113] + "$" + menuLabels[114], 220);
                 setPair(0, 5);
             } break;
             // Bonus entry sets levelIndex to 36 and falls into case 7, which loads that record
@@ -1741,11 +1740,11 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 }
             } break;
             case 11: {
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[64]).append(menuLabels[52]).append(" ").append(cursor == 0 ? menuLabels[62] : menuLabels[63]).append(menuLabels[65]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[64] + menuLabels[52] + " " + (cursor == 0 ? menuLabels[62] : menuLabels[63]) + menuLabels[65] + "$ ", 220);
                 setPair(3, 7);
             } break;
             case 12: {
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[53]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[53] + "$ ", 220);
                 setPair(0, 5);
             } break;
             case 13: {
@@ -1765,7 +1764,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 stringArray[0] = "Tên Games";
                 stringArray[1] = "Cry quỷ(phiên bản GameStudio)";
                 stringArray[2] = "Phiên bản";
-                stringArray[3] = new StringBuffer().append(((MIDlet) DMC2DMIDlet.instance).getAppProperty("MIDlet-Version")).toString();
+                stringArray[3] = DMC2DMIDlet.instance.getAppProperty("MIDlet-Version");
                 stringArray[4] = "Phát triển";
                 stringArray[5] = "GameStudio";
                 stringArray[6] = "Việt hóa";
@@ -1778,7 +1777,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 labels = BitmapFontUtil.wrapStringArray(credits, 220, 1);
                 String[] newLabels = new String[labels.length + 1];
                 System.arraycopy(labels, 0, newLabels, 0, labels.length);
-                newLabels[labels.length] = new StringBuffer().append("[scr]").append(menuLabels[102]).toString();
+                newLabels[labels.length] = "[scr]" + menuLabels[102];
                 labels = newLabels;
                 setPair(0, 5);
             } break;
@@ -1804,11 +1803,11 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             } break;
             case 19: {
                 setPair(3, 7);
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[54]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[54] + "$ ", 220);
             } break;
             case 20: {
                 setPair(7, 3);
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[59]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[59] + "$ ", 220);
             } break;
             case 21: {
                 loadBackground();
@@ -1828,14 +1827,14 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 if (difficulty2 >= 12) {
                     difficulty2 = 0;
                 }
-                String text = new StringBuffer().append(menuLabels[81]).append(menuLabels[137 + difficulty2]).append(menuLabels[82]).toString();
+                String text = menuLabels[81] + menuLabels[137 + difficulty2] + menuLabels[82];
                 setWrappedText(text, 208);
                 int padding;
                 // Centres the text vertically. It prepends (LINES_PER_PAGE - lines) / 2 " $"
                 // pieces, then wraps again so labels holds the padded text.
                 if ((padding = (Constants.LINES_PER_PAGE - labels.length) / 2) > 0) {
                     for (int i = 0; i < padding; i++) {
-                        text = new StringBuffer().append(" $").append(text).toString();
+                        text = " $" + text;
                     }
                     setWrappedText(text, 208);
                 }
@@ -1886,7 +1885,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             } break;
             case 36: {
                 setPair(3, 7);
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[118]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[118] + "$ ", 220);
             } break;
             case 40: {
                 // This break leaves the switch early, so bonus mode skips setPair(10, 9) and the
@@ -1911,11 +1910,11 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             } break;
             case 43: {
                 setPair(3, 7);
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[122]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[122] + "$ ", 220);
             } break;
             case 44: {
                 setPair(3, 7);
-                setWrappedText(new StringBuffer().append(" $").append(menuLabels[121]).append("$ ").toString(), 220);
+                setWrappedText(" $" + menuLabels[121] + "$ ", 220);
             } break;
             case 45: {
                 try {
@@ -4146,7 +4145,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 String spacing = "            ";
                 // Lists seven bindings, each as a label row followed by a row with the two key
                 // names from hitBoxes.
-                String[] items = new String[]{"[alt]" + this.menuLabels[85], String.valueOf(this.keyName(this.hitBoxes[0][0])) + spacing + this.keyName(this.hitBoxes[0][1]), "[alt]" + this.menuLabels[86], String.valueOf(this.keyName(this.hitBoxes[1][0])) + spacing + this.keyName(this.hitBoxes[1][1]), "[alt]" + this.menuLabels[87], String.valueOf(this.keyName(this.hitBoxes[2][0])) + spacing + this.keyName(this.hitBoxes[2][1]), "[alt]" + this.menuLabels[88], String.valueOf(this.keyName(this.hitBoxes[3][0])) + spacing + this.keyName(this.hitBoxes[3][1]), "[alt]" + this.menuLabels[89], String.valueOf(this.keyName(this.hitBoxes[4][0])) + spacing + this.keyName(this.hitBoxes[4][1]), "[alt]" + this.menuLabels[90], String.valueOf(this.keyName(this.hitBoxes[5][0])) + spacing + this.keyName(this.hitBoxes[5][1]), "[alt]" + this.menuLabels[91], String.valueOf(this.keyName(this.hitBoxes[6][0])) + spacing + this.keyName(this.hitBoxes[6][1])};
+                String[] items = new String[]{"[alt]" + this.menuLabels[85], this.keyName(this.hitBoxes[0][0]) + spacing + this.keyName(this.hitBoxes[0][1]), "[alt]" + this.menuLabels[86], this.keyName(this.hitBoxes[1][0]) + spacing + this.keyName(this.hitBoxes[1][1]), "[alt]" + this.menuLabels[87], this.keyName(this.hitBoxes[2][0]) + spacing + this.keyName(this.hitBoxes[2][1]), "[alt]" + this.menuLabels[88], this.keyName(this.hitBoxes[3][0]) + spacing + this.keyName(this.hitBoxes[3][1]), "[alt]" + this.menuLabels[89], this.keyName(this.hitBoxes[4][0]) + spacing + this.keyName(this.hitBoxes[4][1]), "[alt]" + this.menuLabels[90], this.keyName(this.hitBoxes[5][0]) + spacing + this.keyName(this.hitBoxes[5][1]), "[alt]" + this.menuLabels[91], this.keyName(this.hitBoxes[6][0]) + spacing + this.keyName(this.hitBoxes[6][1])};
                 this.paintBlack(g);
                 this.drawTitle(g, this.menuLabels[26]);
                 this.drawScrollMenu(g, Constants.KEYS_MENU_Y, items, Constants.KEYS_MENU_ROWS, this.ammo, true);
@@ -4447,7 +4446,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         hud.fillRect(36, 18, barLen, 1);
         hud.drawImage(hudImages[0], 4, 3, 20);
         hud.drawImage(hudImages[1], 164, 8, 20);
-        BitmapFontUtil.drawText(hud, new StringBuffer().append(self.score).toString(), 187, 7, 0, 4, 0, 0);
+        BitmapFontUtil.drawText(hud, String.valueOf(self.score), 187, 7, 0, 4, 0, 0);
         if (self.stage.section > self.stage.leftSection) {
             hud.drawImage(hudImages[8], 2, 38, 20);
         }
@@ -4475,23 +4474,23 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         if (self.hasFlag((byte) 1)) {
             // Formats minutes and zero-padded seconds, so 125 seconds becomes "2:05".
             int secs = self.elapsedSeconds % 60;
-            String timeText = new StringBuffer(String.valueOf(self.elapsedSeconds / 60)).append(":")
-                    .append(secs > 9 ? new StringBuffer().append(secs).toString()
-                    : new StringBuffer("0").append(secs).toString()).toString();
+            String timeText = self.elapsedSeconds / 60 + ":"
+                    + (secs > 9 ? String.valueOf(secs)
+                    : "0" + secs);
             hud.drawImage(hudImages[5], 4, HUD_ROW_Y, 20);
             BitmapFontUtil.drawText(hud, timeText, 19, HUD_TEXT_Y, 0, 4, 0, 0);
         }
         if (self.counters2[5] == 3) {
             hud.drawImage(hudImages[4], 212, HUD_ROW_Y, 20);
             // Lives are padded to two digits, so 7 becomes "07".
-            String lifeText = self.lives > 9 ? new StringBuffer().append(self.lives).toString()
-                    : new StringBuffer("0").append(self.lives).toString();
-            BitmapFontUtil.drawText(hud, new StringBuffer().append(lifeText).toString(), 208, HUD_TEXT_Y, 0, 8, 0, 0);
+            String lifeText = self.lives > 9 ? String.valueOf(self.lives)
+                    : "0" + self.lives;
+            BitmapFontUtil.drawText(hud, lifeText, 208, HUD_TEXT_Y, 0, 8, 0, 0);
         } else if (self.counters2[5] == 1) {
             hud.drawImage(hudImages[1], 217, HUD_ICON_Y, 20);
-            String lifeText = self.lives > 9 ? new StringBuffer().append(self.lives).toString()
-                    : new StringBuffer("0").append(self.lives).toString();
-            BitmapFontUtil.drawText(hud, new StringBuffer().append(lifeText).toString(), 213, HUD_TEXT_Y, 0, 8, 0, 0);
+            String lifeText = self.lives > 9 ? String.valueOf(self.lives)
+                    : "0" + self.lives;
+            BitmapFontUtil.drawText(hud, lifeText, 213, HUD_TEXT_Y, 0, 8, 0, 0);
         }
         if (screenId == 41 || state == 8) {
             int textY = (SCREEN_HEIGHT - 18 - labels.length * LINE_HEIGHT + 2 + 4) / 2;
@@ -4789,10 +4788,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         if (screenId == 33) {
             drawTitle(graphics, menuLabels[31]);
         } else {
-            drawTextList(graphics, new String[]{bonusMode ? new StringBuffer("[alt]").append(menuLabels[48]).append(" ").append(bonusIndex + 1).toString()
-                    : new StringBuffer("[alt]").append(menuLabels[75]).append(" ").append(levelIndex + 1).toString(),
-                    bonusMode ? new StringBuffer("[scr]").append(itemNames[36 + bonusIndex]).toString()
-                    : new StringBuffer("[scr]").append(itemNames[levelIndex]).toString()}, 1, 4, false, false, 0, 0);
+            drawTextList(graphics, new String[]{bonusMode ? "[alt]" + menuLabels[48] + " " + (bonusIndex + 1)
+                    : "[alt]" + menuLabels[75] + " " + (levelIndex + 1),
+                    bonusMode ? "[scr]" + itemNames[36 + bonusIndex]
+                    : "[scr]" + itemNames[levelIndex]}, 1, 4, false, false, 0, 0);
         }
         if (screenId != 34) {
             drawLogo(graphics);
@@ -5582,7 +5581,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 						{
 							if(hitBoxes[i][0]==keyCode||hitBoxes[i][1]==keyCode)
 							{
-								setWrappedText(new StringBuffer(" $").append(menuLabels[55]).append(" ").append(keyName(keyCode)).append(" ").append(menuLabels[56]).append(" ").append(menuLabels[i+85]).append("$ ").toString(),220);
+								setWrappedText(" $" + menuLabels[55] + " " + keyName(keyCode) + " " + menuLabels[56] + " " + menuLabels[i+85] + "$ ",220);
 								assigned=true;
 								break;
 							}
@@ -6395,7 +6394,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
    private void exitGame() {
       // The save thread starts before the MIDlet reports it is destroyed.
       new SaveThread(this).start();
-      ((MIDlet) DMC2DMIDlet.instance).notifyDestroyed();
+      DMC2DMIDlet.instance.notifyDestroyed();
    }
 
    static String space(GameScreen screen) {
