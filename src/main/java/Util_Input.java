@@ -1,8 +1,8 @@
 public final class Util_Input implements ConstantsUtilInput
 {
 	/**
-	 * These are the same bits that mapKey returns for the directional, select and soft keys;
-	 * change both together.
+	 * The same bits as KEY_UP to SOFT_2, which mapKey returns for the directional, select and
+	 * soft keys.
 	 */
 	public static final int kKey_Up = 0x1000;
 	public static final int kKey_Down = 0x8000;
@@ -27,62 +27,62 @@ public final class Util_Input implements ConstantsUtilInput
 		switch (key)
 		{
 			case 48://0:
-				keyValue = 0x0001;
+				keyValue = KEY_0;
 				break;
 			case 49://1:
-				keyValue = 0x0002;
+				keyValue = KEY_1;
 				break;
 			case 50://2:
-				keyValue = 0x0004;
+				keyValue = KEY_2;
 				break;
 			case 51://3:
-				keyValue = 0x0008;
+				keyValue = KEY_3;
 				break;
 			case 52://4:
-				keyValue = 0x0010;
+				keyValue = KEY_4;
 				break;
 			case 53://5:
-				keyValue = 0x0020;
+				keyValue = KEY_5;
 				break;
 			case 54://6:
-				keyValue = 0x0040;
+				keyValue = KEY_6;
 				break;
 			case 55://7:
-				keyValue = 0x0080;
+				keyValue = KEY_7;
 				break;
 			case 56://8:
-				keyValue = 0x0100;
+				keyValue = KEY_8;
 				break;
 			case 57://9:
-				keyValue = 0x0200;
+				keyValue = KEY_9;
 				break;
 
 			case 42://*:
-				keyValue = 0x0400;
+				keyValue = KEY_STARKEY;
 				break;
 			case 35://#:
-				keyValue = 0x0800;
+				keyValue = KEY_SHARP;
 				break;
 			case -1://Up
-				keyValue = 0x1000;
+				keyValue = KEY_UP;
 				break;
 			case -2://Down
-				keyValue = 0x8000;
+				keyValue = KEY_DOWN;
 				break;
 			case -3://Left
-				keyValue = 0x2000;
+				keyValue = KEY_LEFT;
 				break;
 			case -4://Right
-				keyValue = 0x4000;
+				keyValue = KEY_RIGHT;
 				break;
 			case -5://Select
-				keyValue = 0x10000;
+				keyValue = KEY_SELECT;
 				break;
 			case -6://Left soft key
-				keyValue = 0x20000;
+				keyValue = SOFT_1;
 				break;
 			case -7://Right soft key
-				keyValue = 0x40000;
+				keyValue = SOFT_2;
 				break;
 		}
 		return keyValue;

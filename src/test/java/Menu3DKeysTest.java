@@ -67,7 +67,7 @@ public class Menu3DKeysTest {
 		Host3D.frames(2);
 		int held = Host3D.i("m_input.m_nKey");
 		Host.display().keyReleased(Host3D.RIGHT);
-		assertEquals("only the direction held", Util_Input.kKey_Right, held);
+		assertEquals("only the direction held", ConstantsUtilInput.KEY_RIGHT, held);
 	}
 
 	private static int keyConfig(int action) throws Exception {
