@@ -2720,9 +2720,9 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 	{
 			int a_nTrig = m_input.getTrig();
 
-			// 0x20000 is the same bit the left softkey reports in commandAction_sub. Clearing the
+			// SOFT_1 is the same bit the left softkey reports in commandAction_sub. Clearing the
 			// trigger here stops the resume press from also acting as a softkey this frame.
-			if ( (a_nTrig & 0x20000 ) != 0)
+			if ( (a_nTrig & SOFT_1 ) != 0)
 			{
 				m_input.clearTrig();
 				isPause = false;
@@ -6777,25 +6777,25 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
                     // The camera matrix uses 4096 as 1.0, so >> 12 scales back, and * binds before
                     // >>. With m02 at 4096 and speed 80 the step is 80. Opposite keys cancel, and
                     // two held directions add without renormalising.
-                    if ((a_nScan & 0x1000) != 0) {
+                    if ((a_nScan & KEY_UP) != 0) {
                         m_KeyDirection.x += m_mtxCamera.m02 * a_FinalSpeed
                                 >> 12;
                         m_KeyDirection.z -= m_mtxCamera.m22 * a_FinalSpeed
                                 >> 12;
                     }
-                    if ((a_nScan & 0x8000) != 0) {
+                    if ((a_nScan & KEY_DOWN) != 0) {
                         m_KeyDirection.x -= m_mtxCamera.m02 * a_FinalSpeed
                                 >> 12;
                         m_KeyDirection.z += m_mtxCamera.m22 * a_FinalSpeed
                                 >> 12;
                     }
-                    if ((a_nScan & 0x2000) != 0) {
+                    if ((a_nScan & KEY_LEFT) != 0) {
                         m_KeyDirection.x -= m_mtxCamera.m00 * a_FinalSpeed
                                 >> 12;
                         m_KeyDirection.z += m_mtxCamera.m20 * a_FinalSpeed
                                 >> 12;
                     }
-                    if ((a_nScan & 0x4000) != 0) {
+                    if ((a_nScan & KEY_RIGHT) != 0) {
                         m_KeyDirection.x += m_mtxCamera.m00 * a_FinalSpeed
                                 >> 12;
                         m_KeyDirection.z -= m_mtxCamera.m20 * a_FinalSpeed
@@ -6949,19 +6949,19 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
                 if (a_bFlag && !m_bKeyLock && m_aaPlayerInfo[0][32] == 0) {
                     m_KeyDirection.x = 0;
                     m_KeyDirection.z = 0;
-                    if ((a_nScan & 0x1000) != 0) {
+                    if ((a_nScan & KEY_UP) != 0) {
                         m_KeyDirection.x += m_mtxCamera.m02 * 80 >> 12;
                         m_KeyDirection.z -= m_mtxCamera.m22 * 80 >> 12;
                     }
-                    if ((a_nScan & 0x8000) != 0) {
+                    if ((a_nScan & KEY_DOWN) != 0) {
                         m_KeyDirection.x -= m_mtxCamera.m02 * 80 >> 12;
                         m_KeyDirection.z += m_mtxCamera.m22 * 80 >> 12;
                     }
-                    if ((a_nScan & 0x2000) != 0) {
+                    if ((a_nScan & KEY_LEFT) != 0) {
                         m_KeyDirection.x -= m_mtxCamera.m00 * 80 >> 12;
                         m_KeyDirection.z += m_mtxCamera.m20 * 80 >> 12;
                     }
-                    if ((a_nScan & 0x4000) != 0) {
+                    if ((a_nScan & KEY_RIGHT) != 0) {
                         m_KeyDirection.x += m_mtxCamera.m00 * 80 >> 12;
                         m_KeyDirection.z -= m_mtxCamera.m20 * 80 >> 12;
                     }
@@ -10308,7 +10308,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 	{
 		int a_nTrig = m_input.getTrig();
 		
-		if ( (a_nTrig & 0x1000) != 0 ) 
+		if ( (a_nTrig & KEY_UP) != 0 ) 
 		{
 			// Adding 5 before the modulo keeps the byte from going negative: 0 becomes -1, then 4.
 			languageSelected --;
@@ -10316,7 +10316,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			languageSelected %= 5;
 			doStretch = 1;
 		}
-		else if ( (a_nTrig & 0x8000) != 0 )
+		else if ( (a_nTrig & KEY_DOWN) != 0 )
 		{
 			languageSelected ++;
 			languageSelected %= 5;
@@ -10330,7 +10330,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			doExit();
 		}
 		
-		if ( (a_nTrig & 0x10000) != 0 ||
+		if ( (a_nTrig & KEY_SELECT) != 0 ||
 			a_nTrig == 131072
 		)
 		{
@@ -12065,7 +12065,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
         {
             if(m_nGameMode == 3)
             {
-                if((a_nTrig & 0x10000) != 0 || selectPressed)
+                if((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
                 	selectPressed = false;
                     m_nGameMode = 5;
@@ -12091,9 +12091,9 @@ public boolean net_ctrlBrowserOpen(String url ) {
             }
             else if(m_nGameMode == 8)
             {
-                if((a_nTrig & 0x10000) == 0 && !selectPressed)
+                if((a_nTrig & KEY_SELECT) == 0 && !selectPressed)
                 {
-                    if((a_nTrig & 0x1000) != 0)
+                    if((a_nTrig & KEY_UP) != 0)
                     {
                         // Adding 2 before % keeps the index non-negative, because Java's % keeps
                         // the sign. For example, 0 becomes -1, then 1, then 1.
@@ -12101,7 +12101,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         st_battle__m_nMenu += 2;
                         st_battle__m_nMenu %= 2;
                     }
-                    else if((a_nTrig & 0x8000) != 0)
+                    else if((a_nTrig & KEY_DOWN) != 0)
                     {
                         ++st_battle__m_nMenu;
                         st_battle__m_nMenu %= 2;
@@ -12151,11 +12151,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
             }
             else if(m_nGameMode == 11 || m_nGameMode == 12)
             {
-                // The scroll keys 0x1000 and 0x8000 are not in the list below, so scrolling never
+                // The scroll keys KEY_UP and KEY_DOWN are not in the list below, so scrolling never
                 // closes the message. Any combined press also leaves it open.
-                if ((a_nTrig & 0x1000) != 0) {
+                if ((a_nTrig & KEY_UP) != 0) {
                 	scrolledTopLine--;
-                } else if ((a_nTrig & 0x8000) != 0) {
+                } else if ((a_nTrig & KEY_DOWN) != 0) {
                 	scrolledTopLine++;
                 }
                 // any single key press closes the message
@@ -15963,9 +15963,9 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 //  0 TOP
                 //--------------------------------------
                 case 0:
-                    // selectPressed counts as a confirm alongside trigger bit 0x10000. It is
+                    // selectPressed counts as a confirm alongside KEY_SELECT. It is
                     // cleared at once so one press acts only once.
-                    if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+                    if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
                         selectPressed = false;
 
                         if( st_title__m_nMenu == 0 )
@@ -16022,7 +16022,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
                         }
                     }
-                    else if ((a_nTrig & 0x1000) != 0) {
+                    else if ((a_nTrig & KEY_UP) != 0) {
                         st_title__m_nMenu--;
                         //CONTINUEなしの時は飛ばす
                         if( st_title__m_nMenu == 1 && m_acSaveData.init == 0 ) st_title__m_nMenu--;
@@ -16032,7 +16032,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         st_title__m_nMenu += 6;
                         st_title__m_nMenu %= 6;
                     }
-                    else if ((a_nTrig & 0x8000) != 0) {
+                    else if ((a_nTrig & KEY_DOWN) != 0) {
                         st_title__m_nMenu++;
                         //CONTINUEなしの時は飛ばす
                         if( st_title__m_nMenu == 1 && m_acSaveData.init == 0 ) st_title__m_nMenu++;
@@ -16043,7 +16043,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 //   1
                 //--------------------------------------
                 case 1:
-                    if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+                    if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
                         selectPressed = false;
 
                         if( st_title__m_nMenu == 0 )
@@ -16061,14 +16061,14 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         }
 
                     }
-                    else if ((a_nTrig & 0x1000) != 0) {
+                    else if ((a_nTrig & KEY_UP) != 0) {
                         st_title__m_nMenu--;
                         // Same wrap for a two-entry menu: 0 - 1 + 2 = 1, so up from the top lands
                         // on the bottom.
                         st_title__m_nMenu += 2;
                         st_title__m_nMenu %= 2;
                     }
-                    else if ((a_nTrig & 0x8000) != 0) {
+                    else if ((a_nTrig & KEY_DOWN) != 0) {
                         st_title__m_nMenu++;
                         st_title__m_nMenu %= 2;
                     }
@@ -16102,7 +16102,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 // 3
                 //----------------------------
                 case 3:
-                    if ((a_nTrig & 0x10000) != 0|| selectPressed) {
+                    if ((a_nTrig & KEY_SELECT) != 0|| selectPressed) {
                         selectPressed = false;
 
                         if( st_title__m_nMenu == 0 )
@@ -16124,12 +16124,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
                             changeState(4, true );
                         }
                     }
-                    else if ((a_nTrig & 0x1000) != 0) {
+                    else if ((a_nTrig & KEY_UP) != 0) {
                         st_title__m_nMenu--;
                         st_title__m_nMenu += 2;
                         st_title__m_nMenu %= 2;
                     }
-                    else if ((a_nTrig & 0x8000) != 0) {
+                    else if ((a_nTrig & KEY_DOWN) != 0) {
                         st_title__m_nMenu++;
                         st_title__m_nMenu %= 2;
                     }
@@ -16138,7 +16138,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 // 4
                 //----------------------------
                 case 4:
-                    if ((a_nTrig & 0x10000) != 0|| selectPressed) {
+                    if ((a_nTrig & KEY_SELECT) != 0|| selectPressed) {
                         selectPressed = false;
 
                         // Entry 1 resets both mission numbers to 0 before entering state 3. Entry
@@ -16152,12 +16152,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
                         changeState(3, true );
                     }
-                    else if ((a_nTrig & 0x1000) != 0) {
+                    else if ((a_nTrig & KEY_UP) != 0) {
                         st_title__m_nMenu--;
                         st_title__m_nMenu += 2;
                         st_title__m_nMenu %= 2;
                     }
-                    else if ((a_nTrig & 0x8000) != 0) {
+                    else if ((a_nTrig & KEY_DOWN) != 0) {
                         st_title__m_nMenu++;
                         st_title__m_nMenu %= 2;
                     }
@@ -16166,7 +16166,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 //  5 "YES", "NO"
                 //----------------------------
                 case 5:
-                    if ((a_nTrig & 0x10000) != 0|| selectPressed) {
+                    if ((a_nTrig & KEY_SELECT) != 0|| selectPressed) {
                         selectPressed = false;
 
                         if( st_title__m_nMenu == 0 )
@@ -16180,12 +16180,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
                             setCommand(5, 9);
                         }
                     }
-                    else if ((a_nTrig & 0x1000) != 0) {
+                    else if ((a_nTrig & KEY_UP) != 0) {
                         st_title__m_nMenu--;
                         st_title__m_nMenu += 2;
                         st_title__m_nMenu %= 2;
                     }
-                    else if ((a_nTrig & 0x8000) != 0) {
+                    else if ((a_nTrig & KEY_DOWN) != 0) {
                         st_title__m_nMenu++;
                         st_title__m_nMenu %= 2;
                     }
@@ -16194,7 +16194,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                     //  6
                     //----------------------------
                     case 6:
-                        if ((a_nTrig & 0x10000) != 0|| selectPressed) {
+                        if ((a_nTrig & KEY_SELECT) != 0|| selectPressed) {
                             selectPressed = false;
 
                             // Entry 0 selects easy mode. The choice is saved before moving on to
@@ -16207,12 +16207,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
                             saveLanguageAndMode();
                             setMenuStatus_Title(3, 0);
                         }
-                        else if ((a_nTrig & 0x1000) != 0) {
+                        else if ((a_nTrig & KEY_UP) != 0) {
                             st_title__m_nMenu--;
                             st_title__m_nMenu += 2;
                             st_title__m_nMenu %= 2;
                         }
-                        else if ((a_nTrig & 0x8000) != 0) {
+                        else if ((a_nTrig & KEY_DOWN) != 0) {
                             st_title__m_nMenu++;
                             st_title__m_nMenu %= 2;
                         }
@@ -16748,7 +16748,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
             a_nOldMissionNo = m_nNowMissionNo;
 
             if (st_select__m_bFreeSelect) {
-                if ((a_nTrig & 0x1000) != 0) {
+                if ((a_nTrig & KEY_UP) != 0) {
                     // Moving to the previous mission is allowed only when it has the same info[0].
                     // The index stays at 0 or above.
                     if ((m_nNowMissionNo > 0)
@@ -16756,7 +16756,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         --m_nNowMissionNo;
                     }
 
-                } else if ((a_nTrig & 0x8000) != 0) {
+                } else if ((a_nTrig & KEY_DOWN) != 0) {
                     // The upper bound 49 matches the 50 entries that the right-hand search also
                     // walks.
                     if ((m_nNowMissionNo < 49)
@@ -16764,8 +16764,8 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         ++m_nNowMissionNo;
                     }
 
-                } else if ((a_nTrig & 0x2000) != 0) {
-                    // Bit 0x2000 looks for an earlier mission. a_s_pos is the first earlier entry
+                } else if ((a_nTrig & KEY_LEFT) != 0) {
+                    // KEY_LEFT looks for an earlier mission. a_s_pos is the first earlier entry
                     // with the same info[1]. a_d_pos is the nearest entry whose info[0] is one
                     // lower. When neither is found, the mission stays unchanged.
                     a_d_pos = -1;
@@ -16802,10 +16802,10 @@ public boolean net_ctrlBrowserOpen(String url ) {
                         m_nNowMissionNo = a_d_pos;
                     }
 
-                } else if ((a_nTrig & 0x4000) != 0) {
+                } else if ((a_nTrig & KEY_RIGHT) != 0) {
                     a_d_pos = -1;
                     a_s_pos = -1;
-                    // Bit 0x4000 looks for a later mission. info[0] of 9 or more wraps back to
+                    // KEY_RIGHT looks for a later mission. info[0] of 9 or more wraps back to
                     // mission 0.
                     if (m_DMC_MissionBunki[m_nNowMissionNo].info[0] >= 9) {
                         a_s_pos = 0;
@@ -16852,7 +16852,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
             }
 
             // selectPressed is cleared so that one press advances only one scene.
-            if (((a_nTrig & 0x10000) != 0) || selectPressed) {
+            if (((a_nTrig & KEY_SELECT) != 0) || selectPressed) {
                 selectPressed = false;
 
                 setCommand(1, 10);
@@ -16872,14 +16872,14 @@ public boolean net_ctrlBrowserOpen(String url ) {
             break;
         case 1:
             // ミッション説明（プロローグ）
-            if ((a_nTrig & 0x1000) != 0) {
+            if ((a_nTrig & KEY_UP) != 0) {
                 // scrolledTopLine is not clamped here.
                 scrolledTopLine--;
-            } else if ((a_nTrig & 0x8000) != 0) {
+            } else if ((a_nTrig & KEY_DOWN) != 0) {
                 scrolledTopLine++;
             }
 
-            if (((a_nTrig & 0x10000) != 0) || selectPressed) {
+            if (((a_nTrig & KEY_SELECT) != 0) || selectPressed) {
                 selectPressed = false;
 
                 // The argument is read before setMenuStatus_Select overwrites
@@ -16889,7 +16889,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
             break;
         case 2:
             // ミッション説明（クリア条件）
-            if (((a_nTrig & 0x10000) != 0) || selectPressed) {
+            if (((a_nTrig & KEY_SELECT) != 0) || selectPressed) {
                 selectPressed = false;
 
                 setMenuStatus_Select(st_select__m_nScene + 1, 5);
@@ -16898,7 +16898,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
             break;
         case 3:
             // メニュー
-            if (((a_nTrig & 0x10000) != 0) || selectPressed) {
+            if (((a_nTrig & KEY_SELECT) != 0) || selectPressed) {
                 selectPressed = false;
 
                 // Menu item 4 has no case because the cursor never stops on it.
@@ -16928,7 +16928,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
                 BitmapFont.resetScroll();
 
-            } else if ((a_nTrig & 0x1000) != 0) {
+            } else if ((a_nTrig & KEY_UP) != 0) {
                 // Adding 6 before % keeps the value non-negative, since Java's % keeps the
                 // dividend's sign. For example, 0 becomes -1, then 5, then 5.
                 st_select__m_nMenu--;
@@ -16939,7 +16939,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                     st_select__m_nMenu--;
                 }
 
-            } else if ((a_nTrig & 0x8000) != 0) {
+            } else if ((a_nTrig & KEY_DOWN) != 0) {
                 st_select__m_nMenu++;
                 st_select__m_nMenu %= 6;
                 // Moving down from 3 lands on 4 and is pushed on to 5. Moving down from 5 wraps to
@@ -17190,9 +17190,9 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			// No scrolling in the gun view while gun slot 2 is selected.
 			if(!(i_mode==1 && m_nSoubiStatus[2]==2))
 			{
-				if((a_nTrig&0x1000)!=0)
+				if((a_nTrig&KEY_UP)!=0)
 					scrolledTopLine-=13;
-				else if((a_nTrig&0x8000)!=0)
+				else if((a_nTrig&KEY_DOWN)!=0)
 					scrolledTopLine+=13;
 			}
 			return;
@@ -17205,7 +17205,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		{
 			if(m_nEffectWindowCount == 0)
 			{
-				if(((a_nTrig&0x10000)!=0||selectPressed))
+				if(((a_nTrig&KEY_SELECT)!=0||selectPressed))
 				{
 					selectPressed = false;
 					m_nEffectWindowCount = -1;
@@ -17225,7 +17225,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		{
 		case 0:		// 剣装備
 		case 1:		// 銃装備
-			if((a_nTrig&0x10000)!=0 || selectPressed)
+			if((a_nTrig&KEY_SELECT)!=0 || selectPressed)
 			{
 				selectPressed = false;
 				// Slot i_mode+1 in soubi and m_nSoubiStatus is 1 for sword and 2 for gun. Slot 0
@@ -17237,7 +17237,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				BitmapFont.resetScroll();
 				DMC_playSound(0);
 			}
-			else if((a_nTrig&0x8000)!=0)
+			else if((a_nTrig&KEY_DOWN)!=0)
 			{
 				// Find the next owned item of this kind, wrapping past slot 2 to slot 0. The
 				// have[] index is slot + i_mode*3. If no other item is owned, the selection stays.
@@ -17265,7 +17265,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				if(a_id >= 0)
 					m_nSoubiStatus[i_mode+1] = a_id;
 			}
-			else if((a_nTrig&0x1000)!=0)
+			else if((a_nTrig&KEY_UP)!=0)
 			{
 				// Mirror search backwards, wrapping from slot 0 to slot 2.
 				int a_id = -1;
@@ -17293,7 +17293,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			}
 			break;
 		case 2:		// スタイル
-			if((a_nTrig&0x10000)!=0|| (selectPressed))
+			if((a_nTrig&KEY_SELECT)!=0|| (selectPressed))
 			{
 				selectPressed = false;
 				m_acSaveData.soubi[0] = (byte)m_nSoubiStatus[0];
@@ -17303,12 +17303,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				BitmapFont.resetScroll();
 				DMC_playSound(0);
 			}
-			else if((a_nTrig&0x8000)!=0)
+			else if((a_nTrig&KEY_DOWN)!=0)
 			{
 				m_nSoubiStatus[0]++;
 				m_nSoubiStatus[0]%=2;
 			}
-			else if((a_nTrig&0x1000)!=0)
+			else if((a_nTrig&KEY_UP)!=0)
 			{
 				// Adding 2 before % keeps the result non-negative, since Java's % takes the sign
 				// of the dividend: 0-1 = -1, +2 = 1, %2 = 1.
@@ -17324,7 +17324,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				// is row*3 + column, so index 8 is never reached.
 				int[] a_aCellCnt = { 3,3,2 };
 				
-				if((a_nTrig&0x10000)!=0|| selectPressed)
+				if((a_nTrig&KEY_SELECT)!=0|| selectPressed)
 				{
 					selectPressed = false;
 					// 入手してるし、回数も引ける
@@ -17359,7 +17359,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						DMC_playSound(0);
 					}
 				}
-				else if((a_nTrig&0x4000)!=0)
+				else if((a_nTrig&KEY_RIGHT)!=0)
 				{
 					// Wrap within the row. At index 7 (style row, column 1), 1+1 >= 2, so 7-2 = 5,
 					// then ++ gives 6.
@@ -17367,7 +17367,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						m_nSelectPowerUp-=a_aCellCnt[m_nSelectPowerUp/3];
 					m_nSelectPowerUp++;
 				}
-				else if((a_nTrig&0x2000)!=0)
+				else if((a_nTrig&KEY_LEFT)!=0)
 				{
 					// At column 0, jump past the row end first. Index 6 becomes 6+2 = 8, then --
 					// gives 7.
@@ -17375,7 +17375,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						m_nSelectPowerUp+=a_aCellCnt[m_nSelectPowerUp/3];
 					m_nSelectPowerUp--;
 				}
-				else if((a_nTrig&0x8000)!=0)
+				else if((a_nTrig&KEY_DOWN)!=0)
 				{
 					// Move to the next row that has the current column, wrapping to the top. Rows
 					// too short are skipped, so column 2 alternates between 2 and 5.
@@ -17401,7 +17401,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						}
 					}
 				}
-				else if((a_nTrig&0x1000)!=0)
+				else if((a_nTrig&KEY_UP)!=0)
 				{
 					// Same search in the other direction, wrapping from the top row to the bottom.
 					boolean a_bYet = true;
@@ -17895,9 +17895,9 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			//		ステート「トップメニュー」
 			//------------------------------------		
 			case 0:
-			// Bit 0x10000 or the selectPressed flag confirms the item. The flag is cleared so that
+			// KEY_SELECT or the selectPressed flag confirms the item. The flag is cleared so that
 			// one press acts only once.
-			if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+			if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 				selectPressed = false;
 				switch (st_option__m_nMenu) {
 					case 0:
@@ -17927,13 +17927,13 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			}
 			
-			if ((a_nTrig & 0x1000) != 0) {
+			if ((a_nTrig & KEY_UP) != 0) {
 				// Max is added before the modulo because Java's % keeps the sign of the dividend.
 				// With Max 2, menu 0 goes to -1, then 1, then stays 1.
 				st_option__m_nMenu--;
 				st_option__m_nMenu += st_option__m_nMode == 0 ? Max : Max;
 				st_option__m_nMenu %= st_option__m_nMode == 0 ? Max : Max;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= st_option__m_nMode == 0 ? Max : Max;
 			}
@@ -17974,11 +17974,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 					if((a_nTrig & m_nKeyConfig[i]) != 0)m_nKeyConfig[i] &= (~a_nTrig);
 				}
 				m_nKeyConfig[st_option__m_nMenu] |= a_nTemp;
-			} else if ((a_nTrig & 0x1000) != 0) {
+			} else if ((a_nTrig & KEY_UP) != 0) {
 				st_option__m_nMenu--;
 				st_option__m_nMenu += 5;
 				st_option__m_nMenu %= 5;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= 5;
 			}
@@ -17988,7 +17988,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			//		ステート「モード選択」
 			//------------------------------------		
 			case 2:
-			if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+			if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 				selectPressed = false;
 				if (st_option__m_nMenu == 0) {
 					switchToEasyMode = true;
@@ -18000,11 +18000,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			}
 			
-			if ((a_nTrig & 0x1000) != 0) {
+			if ((a_nTrig & KEY_UP) != 0) {
 				st_option__m_nMenu--;
 				st_option__m_nMenu += 2;
 				st_option__m_nMenu %= 2;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= 2;
 			}
@@ -18014,7 +18014,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			//		ステート「モード選択決定」
 			//------------------------------------	
 			case 3:
-			if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+			if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 				selectPressed = false;
 				if (st_option__m_nMenu == 0) {
 					// Initializing of challenge mode
@@ -18034,11 +18034,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			}
 			
-			if ((a_nTrig & 0x1000) != 0) {
+			if ((a_nTrig & KEY_UP) != 0) {
 				st_option__m_nMenu--;
 				st_option__m_nMenu += 2;
 				st_option__m_nMenu %= 2;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= 2;
 			}
@@ -18060,7 +18060,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			//		ステート「ゲームに戻る」
 			//------------------------------------
 			case 8:
-			if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+			if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 				selectPressed = false;
 				if (st_option__m_nMenu == 0) {
 					// The virtual state records where to go after saving. Scene 13 saves, and
@@ -18089,18 +18089,18 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			}
 			
-			if ((a_nTrig & 0x1000) != 0) {
+			if ((a_nTrig & KEY_UP) != 0) {
 				st_option__m_nMenu--;
 				st_option__m_nMenu += 2;
 				st_option__m_nMenu %= 2;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= 2;
 			}
 			break;
 
 			case 9:
-			if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+			if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 				selectPressed = false;
 				if (st_option__m_nMenu == 0) {
 					if (checkNeedSave()) {
@@ -18118,11 +18118,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			}
 			
-			if ((a_nTrig & 0x1000) != 0) {
+			if ((a_nTrig & KEY_UP) != 0) {
 				st_option__m_nMenu--;
 				st_option__m_nMenu += 2;
 				st_option__m_nMenu %= 2;
-			} else if ((a_nTrig & 0x8000) != 0) {
+			} else if ((a_nTrig & KEY_DOWN) != 0) {
 				st_option__m_nMenu++;
 				st_option__m_nMenu %= 2;
 			}
@@ -18232,10 +18232,10 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		m_input.getScan();
 
 		// Scroll
-		if ((a_nTrig & 0x1000) != 0) {
+		if ((a_nTrig & KEY_UP) != 0) {
 			// One press scrolls 13 lines.
 			scrolledTopLine -= 13;
-		} else if ((a_nTrig & 0x8000) != 0) {
+		} else if ((a_nTrig & KEY_DOWN) != 0) {
 			scrolledTopLine += 13;
 		}
 	}
@@ -18245,7 +18245,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		int a_nTrig = m_input.getTrig();
 		m_input.getScan();
 
-		if ((a_nTrig & 0x10000) != 0 || selectPressed) {
+		if ((a_nTrig & KEY_SELECT) != 0 || selectPressed) {
 			selectPressed = false;
 			switch (st_help__m_nMenu) {
 				case 0:
@@ -18257,12 +18257,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				setMenuStatus_Option(14, 0);
 				break;
 			}
-		} else if ((a_nTrig & 0x1000) != 0) {
+		} else if ((a_nTrig & KEY_UP) != 0) {
 			// The help menu has two items and wraps: 0 becomes 1 and 1 becomes 0.
 			st_help__m_nMenu--;
 			st_help__m_nMenu += st_help__m_nMenu == 1 ? 2 : 2;
 			st_help__m_nMenu %= st_help__m_nMenu == 1 ? 2 : 2;
-		} else if ((a_nTrig & 0x8000) != 0) {
+		} else if ((a_nTrig & KEY_DOWN) != 0) {
 			st_help__m_nMenu++;
 			st_help__m_nMenu %= st_help__m_nMenu == 1 ? 2 : 2;
 		}
@@ -18274,11 +18274,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 	private void runState_Advert() {
 		int a_nTrig = m_input.getTrig();
 		
-		// Bit 0x20000 opens more games and bit 0x40000 exits. No other input is read in this
+		// SOFT_1 opens more games and SOFT_2 exits. No other input is read in this
 		// state.
-		if ((a_nTrig & 0x20000) != 0) {
+		if ((a_nTrig & SOFT_1) != 0) {
 			getMoreGames();
-		} else if ((a_nTrig & 0x40000) != 0) {
+		} else if ((a_nTrig & SOFT_2) != 0) {
 			doExit();
 		}
 	}
@@ -18798,7 +18798,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		{
 			/** チャレンジ選択 */
 		case 0:
-			if( ( a_nTrig & 0x10000 ) != 0 || selectPressed )
+			if( ( a_nTrig & KEY_SELECT ) != 0 || selectPressed )
 			{
 			    // The flag is cleared so one press is not acted on again next frame.
 			    selectPressed = false;
@@ -18813,7 +18813,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				DMC_playSound( 7 );
 				break;
 			}
-			if( ( a_nTrig & 0x1000 ) != 0 )
+			if( ( a_nTrig & KEY_UP ) != 0 )
 			{
 				int a_id = -1;
 				// Moves up to the nearest slot whose challenge entry is above zero, then tries
@@ -18826,7 +18826,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				if( a_id >= 0 ) st_challenge__m_nMenu = a_id;
 				break;
 			}
-			if( ( a_nTrig & 0x8000 ) != 0 )
+			if( ( a_nTrig & KEY_DOWN ) != 0 )
 			{
 				int a_id = -1;
 				// Moves down to the nearest later slot whose challenge entry is above zero.
@@ -18841,7 +18841,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			break;
 			/** スタイル選択 */
 		case 1:
-			if( ( a_nTrig & 0x10000 ) != 0 || selectPressed )
+			if( ( a_nTrig & KEY_SELECT ) != 0 || selectPressed )
 			{
 			    selectPressed = false;
 				switch( st_challenge__m_nMenu )
@@ -18853,7 +18853,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				}
 				break;
 			}
-			if( ( a_nTrig & 0x1000 ) != 0 )
+			if( ( a_nTrig & KEY_UP ) != 0 )
 			{
 				st_challenge__m_nMenu += -1;
 				// Adding 5 before the modulo keeps the value non-negative, so 0 goes to 4.
@@ -18863,7 +18863,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				if( st_challenge__m_nMenu == 3 ) st_challenge__m_nMenu --;
 				break;
 			}
-			if( ( a_nTrig & 0x8000 ) != 0 )
+			if( ( a_nTrig & KEY_DOWN ) != 0 )
 			{
 				st_challenge__m_nMenu += 1;
 				st_challenge__m_nMenu %= 5;
@@ -18879,7 +18879,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			break;
 			/** リザルト */
 		case 5:
-			if( ( a_nTrig & 0x10000 ) != 0 || selectPressed )
+			if( ( a_nTrig & KEY_SELECT ) != 0 || selectPressed )
 			{
 			    selectPressed = false;
 				// Only a strictly higher score goes through the save scene; an equal score goes
@@ -18898,7 +18898,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			break;
 			/** リトライ？ */
 		case 6:
-			if( ( a_nTrig & 0x10000 ) != 0 || selectPressed )
+			if( ( a_nTrig & KEY_SELECT ) != 0 || selectPressed )
 			{
 			    selectPressed = false;
 				switch( st_challenge__m_nMenu )
@@ -18913,7 +18913,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				}
 				break;
 			}
-			if( ( a_nTrig & 0x1000 ) != 0 )
+			if( ( a_nTrig & KEY_UP ) != 0 )
 			{
 				st_challenge__m_nMenu += -1;
 				// Two-item wrap: 0 goes to 1 and 1 goes to 0.
@@ -18921,7 +18921,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				st_challenge__m_nMenu %= 2;
 				break;
 			}
-			if( ( a_nTrig & 0x8000 ) != 0 )
+			if( ( a_nTrig & KEY_DOWN ) != 0 )
 			{
 				st_challenge__m_nMenu += 1;
 				st_challenge__m_nMenu %= 2;
@@ -18944,7 +18944,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			break;
             /** チャレンジミッションにてクリア画面 */
         case 9 :
-            if( ( a_nTrig & 0x10000 ) != 0 || selectPressed )
+            if( ( a_nTrig & KEY_SELECT ) != 0 || selectPressed )
             {
                 selectPressed = false;
 			    // Leaves the clear screen for the result, with the cursor reset.
@@ -19243,7 +19243,7 @@ try {
 			break;
 		case 1:
 		case 4:
-			if ((nTrig & 0x10000) != 0)
+			if ((nTrig & KEY_SELECT) != 0)
 			{
 				switch (st_update__m_nMenu)
 				{
@@ -19270,12 +19270,12 @@ try {
 				}
 			}
 			else
-			if ((nTrig & 0x1000) != 0)
+			if ((nTrig & KEY_UP) != 0)
 			{
 				st_update__m_nMenu = 0;
 			}
 			else
-			if ((nTrig & 0x8000) != 0)
+			if ((nTrig & KEY_DOWN) != 0)
 			{
 				st_update__m_nMenu = 1;
 			}
@@ -19429,7 +19429,7 @@ try {
 			break;
 		case 10:
 			// 選択
-			if ((nTrig & 0x10000) != 0)
+			if ((nTrig & KEY_SELECT) != 0)
 			{
 				switch (st_update__m_nMenu)
 				{
@@ -19444,12 +19444,12 @@ try {
 				}
 			}
 			else
-			if ((nTrig & 0x1000) != 0)
+			if ((nTrig & KEY_UP) != 0)
 			{
 				st_update__m_nMenu = 0;
 			}
 			else
-			if ((nTrig & 0x8000) != 0)
+			if ((nTrig & KEY_DOWN) != 0)
 			{
 				st_update__m_nMenu = 1;
 			}
@@ -20106,7 +20106,7 @@ try {
             case 1:
                 //スコアを表示
 
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20200,7 +20200,7 @@ try {
 
             case 2:
                 //スキルポイントを表示
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20278,11 +20278,11 @@ try {
 
                 // Scrolling is read even on the frame a confirm leaves the scene, and
                 // scrolledTopLine is not bounded here.
-                if ((a_nTrig & 0x1000) != 0)
+                if ((a_nTrig & KEY_UP) != 0)
                 {
                     scrolledTopLine--;
 
-                } else if ((a_nTrig & 0x8000) != 0)
+                } else if ((a_nTrig & KEY_DOWN) != 0)
                 {
                     scrolledTopLine++;
                 }
@@ -20290,7 +20290,7 @@ try {
 
             case 3:
                 //新記録なら表示
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20302,7 +20302,7 @@ try {
 
             case 4:
                 //行き先を選択
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20343,7 +20343,7 @@ try {
 
                     //スコアスクロールの位置を戻す
                     BitmapFont.resetScroll();
-                } else if ((a_nTrig & 0x1000) != 0)
+                } else if ((a_nTrig & KEY_UP) != 0)
                 {
                     //左に動かす
                     if (m_DMC_MissionHead.info[1] != -1)
@@ -20367,7 +20367,7 @@ try {
                         setCommand(6, 9);
                     }
 
-                } else if ((a_nTrig & 0x8000) != 0)
+                } else if ((a_nTrig & KEY_DOWN) != 0)
                 {
                     //右に動かす
                     if (m_DMC_MissionHead.info[1] != -1)
@@ -20390,7 +20390,7 @@ try {
 
             case 5:
                 //ミッションセレクトへ戻る
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20411,7 +20411,7 @@ try {
             case 6:
                 //ショップを出ます　よろしいですか？
 
-                if ((a_nTrig & 0x10000) != 0 || selectPressed)
+                if ((a_nTrig & KEY_SELECT) != 0 || selectPressed)
                 {
 
                     selectPressed = false;
@@ -20437,11 +20437,11 @@ try {
                             return;
 
                     }
-                } else if ((a_nTrig & 0x1000) != 0)
+                } else if ((a_nTrig & KEY_UP) != 0)
                 {
                     //上に動かす
                     st_result__m_nMenu = 0;
-                } else if ((a_nTrig & 0x8000) != 0)
+                } else if ((a_nTrig & KEY_DOWN) != 0)
                 {
                     //下に動かす
                     st_result__m_nMenu = 1;
@@ -21058,7 +21058,7 @@ try {
 			switch( st_download__m_nScene ) {
 			case 0:
 				//ファイル選択
-				if( ( a_nTrig & 0x10000 ) != 0 ) {
+				if( ( a_nTrig & KEY_SELECT ) != 0 ) {
 					if( !m_bSelectKabegami ) {
 						boolean a_bHave = false;
 						// Rows 0 and 1 check have[1..2] and rows 2 and 3 check have[4..5], so
@@ -21111,7 +21111,7 @@ try {
 							st_download__m_nScene = 10;
 						}
 					}
-				} else if( ( a_nTrig & 0x4000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_RIGHT ) != 0 ) {
 					// The file grid is two columns wide, so left and right wrap within a pair: 1
 					// goes to 0 and 3 goes to 2. The wallpaper row wraps over 5 entries.
 					++m_nSelectDownload;
@@ -21122,7 +21122,7 @@ try {
 					} else {
 						m_nSelectDownload = m_nSelectDownload % 5;
 					}
-				} else if( ( a_nTrig & 0x2000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_LEFT ) != 0 ) {
 					if( !m_bSelectKabegami ) {
 						if( m_nSelectDownload % 2 == 0 ) {
 							m_nSelectDownload += 2;
@@ -21135,7 +21135,7 @@ try {
 						}
 					}
 					--m_nSelectDownload;
-				} else if( ( a_nTrig & 0x8000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_DOWN ) != 0 ) {
 					if( !m_bSelectKabegami ) {
 						m_nSelectDownload += 2;
 						// Moving down from the bottom file row (2 or 3) jumps to wallpaper 0.
@@ -21150,7 +21150,7 @@ try {
 						m_nSelectDownload = 0;
 						m_bSelectKabegami = false;
 					}
-				} else if( ( a_nTrig & 0x1000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_UP ) != 0 ) {
 					if( !m_bSelectKabegami ) {
 						m_nSelectDownload -= 2;
 						// Moving up from the top file row lands on wallpaper 0, because the +4 %4
@@ -21170,7 +21170,7 @@ try {
 			case 1:
 			case 4:
 				//ダウンロード開始確認（失敗時は再試行確認）
-				if( ( a_nTrig & 0x10000 ) != 0 ) {
+				if( ( a_nTrig & KEY_SELECT ) != 0 ) {
 					switch( st_download__m_nMenu ) {
 					case 0:
 						st_download__m_nScene = 5;
@@ -21201,9 +21201,9 @@ try {
 					default:
 						break;
 					}
-				} else if( ( a_nTrig & 0x1000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_UP ) != 0 ) {
 					st_download__m_nMenu = 0;
-				} else if( ( a_nTrig & 0x8000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_DOWN ) != 0 ) {
 					st_download__m_nMenu = 1;
 				}
 				break;
@@ -21312,7 +21312,7 @@ try {
 				st_download__m_nScene = 8;
 				break;
 			case 10:
-				if( ( a_nTrig & 0x10000 ) != 0 ) {
+				if( ( a_nTrig & KEY_SELECT ) != 0 ) {
 					switch( st_download__m_nMenu ) {
 					case 0:
 						st_download__m_nScene = 11;
@@ -21325,9 +21325,9 @@ try {
 						break;
 					}
 					st_download__m_nMenu = 0;
-				} else if( ( a_nTrig & 0x1000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_UP ) != 0 ) {
 					st_download__m_nMenu = 0;
-				} else if( ( a_nTrig & 0x8000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_DOWN ) != 0 ) {
 					st_download__m_nMenu = 1;
 				}
 				break;
@@ -21353,7 +21353,7 @@ try {
 				}
 				break;
 			case 12:
-				if( ( a_nTrig & 0x10000 ) != 0 ) {
+				if( ( a_nTrig & KEY_SELECT ) != 0 ) {
 					switch( st_download__m_nMenu ) {
 					case 0:
 						st_download__m_nScene = 11;
@@ -21366,9 +21366,9 @@ try {
 						break;
 					}
 					st_download__m_nMenu = 0;
-				} else if( ( a_nTrig & 0x1000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_UP ) != 0 ) {
 					st_download__m_nMenu = 0;
-				} else if( ( a_nTrig & 0x8000 ) != 0 ) {
+				} else if( ( a_nTrig & KEY_DOWN ) != 0 ) {
 					st_download__m_nMenu = 1;
 				}
 				break;
@@ -21478,13 +21478,13 @@ try {
 		int a_nTrig = m_input.getTrig();
 		m_input.getScan();
 
-		if( ( a_nTrig & 0x10000 ) != 0 ) {
+		if( ( a_nTrig & KEY_SELECT ) != 0 ) {
 			changeState( 9 );
-		} else if( ( a_nTrig & 0x4000 ) != 0 ) {
+		} else if( ( a_nTrig & KEY_RIGHT ) != 0 ) {
 			// Toggles between 0 and 1. The +2 keeps the value non-negative before %, so 0 steps
 			// back to (0-1+2)%2 = 1.
 			m_acSaveData.fol_type = (byte)( ( ( ( m_acSaveData.fol_type & 0xff ) + 1 ) % 2 ) );
-		} else if( ( a_nTrig & 0x2000 ) != 0 ) {
+		} else if( ( a_nTrig & KEY_LEFT ) != 0 ) {
 			m_acSaveData.fol_type = (byte)( ( ( ( m_acSaveData.fol_type & 0xff ) - 1 + 2 ) % 2 ) );
 		}
 	}
