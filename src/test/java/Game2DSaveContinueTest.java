@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 
 /**
- * Job 2 (with the menu's exit of job 5 and the reset of job 3): the progress of a won level
+ * Save and continue (with the menu's exit and the reset): the progress of a won level
  * survives the program's exit and a new start, until New game resets it.
  */
 public class Game2DSaveContinueTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The story jobs of the 3D program (gaps.md jobs 2-5) as a player does them, by keys, from the
+ * The story jobs of the 3D program as a player does them, by keys, from the
  * MIDlet's start: mission select and equipment, the battle of mission 1, its result and save, and
  * Continue after the program is started again. The tests run in name order in one program run;
  * each starts where the one before ended.
@@ -24,7 +24,7 @@ public class Story3DJobsTest {
 	/** Key 7: the gun in the default key configuration. */
 	static final int GUN = 55;
 
-	/** The save data as the Result saved it (job 3), compared after the restart (job 4). */
+	/** The save data as the Result saved it, compared after the restart. */
 	static Map<String, Object> savedAtResult;
 
 	@BeforeClass
