@@ -85,7 +85,7 @@ final class Actor {
 	}
 
 	/**
-	 * A figure frame of animTable2[kind][anim] lists parts; part p is the rectangle
+	 * A figure frame of charAnims[kind][anim] lists parts; part p is the rectangle
 	 * spriteFrames[kind][p] = {image, x, y, width, height} of the actor's images, placed at
 	 * frameSetB[kind][p] = {dx, dy} from the feet, mirrored when facing left. The fx image is the
 	 * shadow on the ground. Other kinds draw one item image on their feet.
@@ -103,7 +103,7 @@ final class Actor {
 		if (fx != null) {
 			g.drawImage(fx, sx, groundY + depth, Graphics.VCENTER | Graphics.HCENTER);
 		}
-		byte[][] anims = GameScreen.animTable2[kind][kind == 0 ? state : anim];
+		byte[][] anims = GameScreen.charAnims[kind][kind == 0 ? state : anim];
 		byte[] parts = anims[frame < 0 ? 0 : frame < anims.length ? frame : anims.length - 1];
 		boolean mirror = facing == 32;
 		for (int i = 0; i < parts.length; i++) {

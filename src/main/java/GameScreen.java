@@ -40,7 +40,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private Controller controller;
     public static short[][][] spriteFrames;
     public static short[][][] frameSetB;
-    public static byte[][][][] animTable2;
+    public static byte[][][][] charAnims;
 
     private static short[][][] actorStats = {
         { { 88,0,20,80 },{ 88,-80,20,80 },{ 94,-80,20,80 },{ 100,0,20,80 },
@@ -57,7 +57,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         { 52,16 },{ 50,16 },{ 50,16 },{ 30,22 },{ 52,18 },{ 52,16 },{ 52,16 }
     };
 
-    private static byte[] buffer2 = {
+    private static byte[] hitFrames = {
         0,0,0,1,1,1,1,1,-1,-1
     };
 
@@ -95,7 +95,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         new byte[0],new byte[0],{10,10},{10,10},{10,10},{20,10},new byte[2]
     };
 
-    private static final String[] labels2 = { "d","p","l","a","s","v","d" };
+    private static final String[] sheetPrefixes = { "d","p","l","a","s","v","d" };
     /**
      * The shape is [2][2][5]: two sets, each with two rows of five ascending values. For example,
      * difficultyTable[1][1][4] is 110. Indexes beyond 1, 1 and 4 throw
@@ -123,7 +123,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private boolean[][] blocked = new boolean[2][2];
     private int frameCounter;
     public int counter;
-    public byte phase2;
+    public byte sceneStep;
     private byte fadeTimer;
     /**
      * Static images are shared across instances and stay loaded until these fields are cleared.
@@ -342,7 +342,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private int            cameraX;
     private int            cooldown;
     private byte[][]       animTable;
-    private byte[]         counters2;
+    private byte[]         missionRecord;
     public byte[]          inventory;
     private byte           bgIndex;
     private boolean        gameOver;
@@ -1108,8 +1108,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             case 13:
                 // sceneStep moves from 4 to 5 when kind 6 reaches its target, and to 6 when its
                 // anim 15 ends.
-                if (self.kind == 6 && screen.phase2 == 4 && moveTowards(self, self.targetX, self.targetY, self.targetZ, 5, self.speed)) {
-                    screen.phase2 = 5;
+                if (self.kind == 6 && screen.sceneStep == 4 && moveTowards(self, self.targetX, self.targetY, self.targetZ, 5, self.speed)) {
+                    screen.sceneStep = 5;
                     self.changeAnim((byte) 15, (byte) -1);
                     faceTarget(self, screen.player);
                 }
@@ -1192,7 +1192,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 case 0:
                 case 1:
                     if (mover.state == 1) {
-                        if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                        if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                             // A kind 4 actor that warped (warpState -1) snaps to its target when
                             // its anim 0/1 loop ends, then moves to state 13 and turns to the
                             // player. Otherwise kind 4 leaves state 1 through state 3 instead of
@@ -1215,12 +1215,12 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                         }
                         break;
                     }
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.frame = 0;
                     }
                     break;
                 case 2:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         if (mover.kind == 4) {
                             owner.placeActorInView(mover);
                             mover.warpState = -1;
@@ -1240,7 +1240,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                         mover.frame = 0;
                         break;
                     }
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         if (mover.variant != 0) {
                             // Above level 0, an actor that isStuck stays in this anim instead of
                             // going idle.
@@ -1255,7 +1255,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 case 4:
                     // Anim 4 holds on its current frame while airborne past frame 0, and moves to
                     // state 7 only after it has finished on the ground.
-                    if (mover.height > 0 && mover.frame > 0 || ++mover.frame < animTable2[mover.kind][mover.anim].length) {
+                    if (mover.height > 0 && mover.frame > 0 || ++mover.frame < charAnims[mover.kind][mover.anim].length) {
                         break;
                     }
                     mover.frame = 0;
@@ -1263,7 +1263,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     break;
                 case 5:
                     if (mover.state == 7) {
-                        if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                        if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                             mover.frame = 0;
                             if (!owner.isStuck(mover)) {
                                 mover.changeState((byte) 0, (byte) 0);
@@ -1271,7 +1271,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                         }
                         break;
                     }
-                    if (mover.state == 9 && ++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (mover.state == 9 && ++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         // Training mode revives the actor at health 100 instead of removing it.
                         if (owner.bonusMode) {
                             mover.changeState((byte) 0, (byte) 0);
@@ -1281,12 +1281,12 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                         Actor dead = mover;
                         GameScreen host = owner;
                         // In this options[5] mode each death uses up one bonusCount, floored at 0.
-                        if (owner.counters2[5] == 3 && --host.lives < 0) {
+                        if (owner.missionRecord[5] == 3 && --host.lives < 0) {
                             host.lives = 0;
                         }
                         // When the last enemy dies on the final screen and the boss is ready, kind
                         // 19 spawns at a view-clamped X instead of the usual drop.
-                        if (host.counters2[5] == 2 && host.allCleared() && host.phase == 1 && host.stage.rightSection == host.stage.lastSection) {
+                        if (host.missionRecord[5] == 2 && host.allCleared() && host.phase == 1 && host.stage.rightSection == host.stage.lastSection) {
                             host.spawnActor(dead, host.clampToView(dead.x), 60, dead.depth, (byte) 19);
                             host.clearDirection(dead);
                             dead.alive = false;
@@ -1306,15 +1306,15 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     }
                     break;
                 case 6:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.lift = 0;
                         mover.frame = 0;
                     }
                     break;
                 case 7:
                     // Anims 7, 8, 10 and 11 hold their last frame instead of looping.
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
-                        mover.frame = (byte) (animTable2[mover.kind][mover.anim].length - 1);
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
+                        mover.frame = (byte) (charAnims[mover.kind][mover.anim].length - 1);
                     }
                     if (mover.height <= 0) {
                         mover.changeState((byte) 0, (byte) 0);
@@ -1322,8 +1322,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     break;
                 case 8:
                     if (mover.kind != 1 && mover.kind != 2 && mover.kind != 4) {
-                        if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
-                            mover.frame = (byte) (animTable2[mover.kind][mover.anim].length - 1);
+                        if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
+                            mover.frame = (byte) (charAnims[mover.kind][mover.anim].length - 1);
                         }
                     } else {
                         // Kinds 1, 2 and 4 keep frame 0 of anim 8.
@@ -1335,7 +1335,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     }
                     break;
                 case 9:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         if (mover.kind == 4) {
                             if (canHitTarget(mover, owner.player, actorStats[mover.kind][0])) {
                                 mover.changeState((byte) 2, (byte) 0);
@@ -1352,37 +1352,37 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     }
                     break;
                 case 10:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
-                        mover.frame = (byte) (animTable2[mover.kind][mover.anim].length - 1);
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
+                        mover.frame = (byte) (charAnims[mover.kind][mover.anim].length - 1);
                     }
                     break;
                 case 11:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
-                        mover.frame = (byte) (animTable2[mover.kind][mover.anim].length - 1);
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
+                        mover.frame = (byte) (charAnims[mover.kind][mover.anim].length - 1);
                     }
                     if (mover.height <= 0) {
                         mover.changeState((byte) 0, (byte) 0);
                     }
                     break;
                 case 12:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.changeState((byte) 0, (byte) 0);
                     }
                     break;
                 case 13:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.changeAnim((byte) 14, (byte) 0);
                     }
                     break;
                 case 14:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.changeState((byte) 0, (byte) 0);
                     }
                     break;
                 case 15:
-                    if (++mover.frame >= animTable2[mover.kind][mover.anim].length) {
+                    if (++mover.frame >= charAnims[mover.kind][mover.anim].length) {
                         mover.changeState((byte) 0, (byte) 0);
-                        owner.phase2 = 6;
+                        owner.sceneStep = 6;
                         setEdge(mover, 0, 3, 4);
                     }
                     break;
@@ -1520,7 +1520,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private int bonus;
     private int combo;
     private int loadStep;
-    private byte difficulty2;
+    private byte tipIndex;
     private int menuOffset;
     private int cursor;
     private int ammo;
@@ -1609,8 +1609,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 
     private void setDirection(Actor a, int direction) {
         // Direction must be 0 or 1 (blocked has two rows). The number of directed actors is capped
-        // by counters2[4] from the level record.
-        if (direction == -1 || activeCount >= counters2[4]) {
+        // by missionRecord[4] from the level record.
+        if (direction == -1 || activeCount >= missionRecord[4]) {
             return;
         }
         if (!blocked[direction][0]) {
@@ -1695,8 +1695,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     // use levelIndex 36, which skips 396 bytes, past the 36 normal records.
                     byte[] lines = new byte[levelIndex * LINES_PER_LEVEL];
                     is.read(lines, 0, lines.length);
-                    counters2 = new byte[LINES_PER_LEVEL];
-                    is.read(counters2, 0, counters2.length);
+                    missionRecord = new byte[LINES_PER_LEVEL];
+                    is.read(missionRecord, 0, missionRecord.length);
                 } catch (Exception exception) {
                 } finally {
                     try {
@@ -1823,11 +1823,11 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             case 24: {
                 player.keys = 0;
                 // Cycles 0..11, choosing menuLabels[137] to menuLabels[148].
-                difficulty2 += (byte) 1;
-                if (difficulty2 >= 12) {
-                    difficulty2 = 0;
+                tipIndex += (byte) 1;
+                if (tipIndex >= 12) {
+                    tipIndex = 0;
                 }
-                String text = menuLabels[81] + menuLabels[137 + difficulty2] + menuLabels[82];
+                String text = menuLabels[81] + menuLabels[137 + tipIndex] + menuLabels[82];
                 setWrappedText(text, 208);
                 int padding;
                 // Centres the text vertically. It prepends (LINES_PER_PAGE - lines) / 2 " $"
@@ -2173,9 +2173,9 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			// Attribute bit 16 turns on the walk-in stop handled below, where the player halts at
 			// screen x 48.
 			if ((attrs & 16) != 0) {
-				(this.stage).screen.phase2 = 1;
+				(this.stage).screen.sceneStep = 1;
 			} else {
-				(this.stage).screen.phase2 = 0;
+				(this.stage).screen.sceneStep = 0;
 			}
 
 			if ((attrs & 32) != 0) {
@@ -2270,7 +2270,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				this.pendingBoss = false;
 				this.state = 7;
 				this.cameraX = 16;
-			} else if ((this.counters2[5] == 4) && (this.elapsedSeconds <= 0)) {
+			} else if ((this.missionRecord[5] == 4) && (this.elapsedSeconds <= 0)) {
 				this.cameraX = 16;
 				this.state = 3;
 			} else if ((!this.bonusMode && this.playerDefeated) || (this.elapsedSeconds <= 0)) {
@@ -2280,10 +2280,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				this.cameraX = 16;
 				this.state = 3;
 			} else if (!this.bonusMode && allCleared() && (this.phase == 0)) {
-				// On the last section a cleared screen finishes the level unless counters2[5] is
+				// On the last section a cleared screen finishes the level unless missionRecord[5] is
 				// 2. Elsewhere, state 2 lets the player walk on to the next section.
 				if ((this.stage).rightSection == (this.stage).lastSection) {
-					if (this.counters2[5] != 2) {
+					if (this.missionRecord[5] != 2) {
 						this.cameraX = 16;
 						this.state = 3;
 					}
@@ -2425,7 +2425,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				this.player.step();
 				movePlayer(14);
 
-				if (++this.player.frame >= animTable2[0][this.player.state].length) {
+				if (++this.player.frame >= charAnims[0][this.player.state].length) {
 					this.player.frame = 0;
 				}
 
@@ -2450,10 +2450,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			case 7:
 			case 8:
 			case 9:
-				// Hits resolve only on the frame buffer2[action]. Action 6 resolves on every frame
+				// Hits resolve only on the frame hitFrames[action]. Action 6 resolves on every frame
 				// after its first. This break leaves only the switch, so the frame still advances
 				// below.
-				if (((this.player.state != 6) || (this.player.frame <= 0)) && (this.player.frame != buffer2[this.player.state])) {
+				if (((this.player.state != 6) || (this.player.frame <= 0)) && (this.player.frame != hitFrames[this.player.state])) {
 					break;
 				}
 
@@ -2664,14 +2664,14 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			// At the end of an animation, action 7 chains into the jump state and a dying player
 			// holds the last frame. Otherwise the player returns to idle. A finished down
 			// animation triggers state 4 on the next frame.
-			if (++this.player.frame >= animTable2[0][this.player.state].length) {
+			if (++this.player.frame >= charAnims[0][this.player.state].length) {
 				this.player.lift = 0;
 				this.player.step();
 
 				if (this.player.state == 7) {
 					setPlayerState((byte) 2, (byte)0);
 				} else if ((this.player.state != 6) && (this.player.state == 11) && (this.player.health <= 0)) {
-					this.player.frame = (byte) (animTable2[0][this.player.state].length - 1);
+					this.player.frame = (byte) (charAnims[0][this.player.state].length - 1);
 				} else {
 					setAnimState((byte) 0);
 				}
@@ -2732,12 +2732,12 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			stage.setSection((byte) (playerX / 240));
 		}
 
-		if ((this.phase2 == 1) && (toScreenX(this.player) >= 48)) {
+		if ((this.sceneStep == 1) && (toScreenX(this.player) >= 48)) {
 
 			setPlayerState((byte) 0,(byte)0);
 			clearQueue();
 			this.player.keys = 0;
-			this.phase2 = 2;
+			this.sceneStep = 2;
 			this.fadeTimer = 3;
 			
 		}
@@ -2761,7 +2761,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 
 		if (this.bgIndex < this.lastBg) {
 			this.lastBg = this.bgIndex;
-			clearKeyHistory2();
+			clearRecentMoves();
 		}
 
 		spawnSprite();
@@ -2796,7 +2796,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 
 		// A lone enemy that has a target, unless it is kind 4, keeps its current direction.
 		if ((actors.length != 1) || (actors[0].slot == -1) || (actors[0].kind == 4)) {
-			for (int k = actors.length - 1; k >= this.counters2[4]; k--) {
+			for (int k = actors.length - 1; k >= this.missionRecord[4]; k--) {
 				if ((actors[k].state != 14) && (actors[k].state != 11)) {
 					clearDirection(actors[k]);
 				}
@@ -2848,7 +2848,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 								this.score = 9999;
 							}
 
-							if ((this.counters2[5] == 1) && ((this.lives -= actor.value) < 0)) {
+							if ((this.missionRecord[5] == 1) && ((this.lives -= actor.value) < 0)) {
 								this.lives = 0;
 							}
 						} else if (actor.kind == 9) {
@@ -2990,24 +2990,24 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     
                     if (index == 6)
                     {
-                        // Group 6 always uses the fixed -255 tint, whatever tint counters2[10]
+                        // Group 6 always uses the fixed -255 tint, whatever tint missionRecord[10]
                         // selects.
-                        tileImages[index][i] = camera.loadTintedImage(("/" + labels2[index]) + i + ".png", -255, -255, -255, true);
+                        tileImages[index][i] = camera.loadTintedImage(("/" + sheetPrefixes[index]) + i + ".png", -255, -255, -255, true);
                     }
                     else if ((i == 3) && (index == 5))
                     {
                         // Frame 3 of group 5 always comes from this file, untinted.
                         tileImages[index][i] = Image.createImage("/d3.png");
                     }
-                    else if ((counters2 != null) && (counters2[10] != 0x0))
+                    else if ((missionRecord != null) && (missionRecord[10] != 0x0))
                     {
                         if (data != null)
                         {
-                            tileImages[index][i] = BitmapFontUtil.createTintedImage(data, animFrames[counters2[10]][0], animFrames[counters2[10]][1], animFrames[counters2[10]][2], animFrames[counters2[10]][3] == 1);
+                            tileImages[index][i] = BitmapFontUtil.createTintedImage(data, animFrames[missionRecord[10]][0], animFrames[missionRecord[10]][1], animFrames[missionRecord[10]][2], animFrames[missionRecord[10]][3] == 1);
                         }
                         else
                         {
-                            tileImages[index][i] = camera.loadTintedImage(("/" + labels2[index]) + i + ".png", animFrames[counters2[10]][0], animFrames[counters2[10]][1], animFrames[counters2[10]][2], animFrames[counters2[10]][3] == 1);
+                            tileImages[index][i] = camera.loadTintedImage(("/" + sheetPrefixes[index]) + i + ".png", animFrames[missionRecord[10]][0], animFrames[missionRecord[10]][1], animFrames[missionRecord[10]][2], animFrames[missionRecord[10]][3] == 1);
                         }
                     }
                     else if (data != null)
@@ -3016,7 +3016,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     }
                     else
                     {
-                        tileImages[index][i] = Image.createImage(("/" + labels2[index]) + i + ".png");
+                        tileImages[index][i] = Image.createImage(("/" + sheetPrefixes[index]) + i + ".png");
                     }
                 }
             }
@@ -3043,14 +3043,14 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     {
         try
         {
-            // Twelve item images, ig0 to ig11, tinted like the tile groups when counters2[10] is
+            // Twelve item images, ig0 to ig11, tinted like the tile groups when missionRecord[10] is
             // nonzero.
             images = new Image[12];
             for (int i = 0; i < 12; i++)
             {
-                if ((counters2 != null) && (counters2[10] != 0x0))
+                if ((missionRecord != null) && (missionRecord[10] != 0x0))
                 {
-                    images[i] = camera.loadTintedImage(("/ig" + i) + ".png", animFrames[counters2[10]][0], animFrames[counters2[10]][1], animFrames[counters2[10]][2], animFrames[counters2[10]][3] == 1);
+                    images[i] = camera.loadTintedImage(("/ig" + i) + ".png", animFrames[missionRecord[10]][0], animFrames[missionRecord[10]][1], animFrames[missionRecord[10]][2], animFrames[missionRecord[10]][3] == 1);
                 }
                 else
                 {
@@ -3322,9 +3322,9 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     continue;
                 }
                 final int n = this.hitBoxes[i][2];
-                // While phase2 is 2 to 5 or state is 8, the press changes nothing, but keyCode
+                // While sceneStep is 2 to 5 or state is 8, the press changes nothing, but keyCode
                 // below is still stored.
-                if ((phase2 >= 2 && phase2 <= 5) || state == 8)
+                if ((sceneStep >= 2 && sceneStep <= 5) || state == 8)
                 {
                     break;
                 }
@@ -3498,7 +3498,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 		this.activeCount = 0;
 		this.clearQueue();
 		this.clearKeyHistory();
-		this.clearKeyHistory2();
+		this.clearRecentMoves();
 		GameScreen.tileImages[0] = null;
 		for (int n = 1; n < 7; ++n) {
 			GameScreen.tileImages[n] = null;
@@ -3508,7 +3508,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 		}
 		this.bgOffset = 0;
 		this.gameOver = false;
-		this.phase2 = 0;
+		this.sceneStep = 0;
 		this.fadeTimer = 0;
 		// Images are freed before the collection so that loadTitleImages can reuse the memory.
 		System.gc();
@@ -3543,10 +3543,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 	}
 	
 	/**
-	 * Tests the given bits of counters2[7].
+	 * Tests the given bits of missionRecord[7].
 	 */
 	private boolean hasFlag(final byte b) {
-		if ((counters2[7] & b) != 0) {
+		if ((missionRecord[7] & b) != 0) {
 			return true;
 		}
 		return false;
@@ -3656,7 +3656,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				break;
 			}
 			case 1: {
-				final int n2 = counters2[0];
+				final int n2 = missionRecord[0];
 				final String s = "rooms";
 				final GameScreen gameScreen = this;
 				InputStream in = null;
@@ -3668,7 +3668,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 					while (true)
 					{
 						// Records are numbered from 1. Each skipped record is one byte, a length
-						// byte, then that many bytes. A counters2[0] of 0 or 1 both select the
+						// byte, then that many bytes. A missionRecord[0] of 0 or 1 both select the
 						// first record.
 						if (n3 >= n2 - 1)
 						{
@@ -3702,7 +3702,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				}
 				
 				final Stage stage = this.stage;
-				final byte[][] packedRows = gameScreen.readPackedRows(("i" + counters2[1]));
+				final byte[][] packedRows = gameScreen.readPackedRows(("i" + missionRecord[1]));
 				
 				final Stage stage2 = stage;
 				
@@ -3722,9 +3722,9 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				
 				try
 				{
-					if ((gameScreen2.counters2 != null) && (gameScreen2.counters2[10] != 0x0))
+					if ((gameScreen2.missionRecord != null) && (gameScreen2.missionRecord[10] != 0x0))
 					{
-						gameScreen2.stage.tileset = gameScreen2.camera.loadTintedImage("/ts" + n5 + ".png", gameScreen2.animFrames[gameScreen2.counters2[10]][0], gameScreen2.animFrames[gameScreen2.counters2[10]][1], gameScreen2.animFrames[gameScreen2.counters2[10]][2], gameScreen2.animFrames[gameScreen2.counters2[10]][3] == 1);
+						gameScreen2.stage.tileset = gameScreen2.camera.loadTintedImage("/ts" + n5 + ".png", gameScreen2.animFrames[gameScreen2.missionRecord[10]][0], gameScreen2.animFrames[gameScreen2.missionRecord[10]][1], gameScreen2.animFrames[gameScreen2.missionRecord[10]][2], gameScreen2.animFrames[gameScreen2.missionRecord[10]][3] == 1);
 					}
 					else
 					{
@@ -3759,21 +3759,21 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				this.player.id = -1;
 				this.active = false;
 				this.playerDefeated = false;
-				// With flag 4 the stored health in counters2[9] replaces the default 100.
+				// With flag 4 the stored health in missionRecord[9] replaces the default 100.
 				if (this.hasFlag((byte) 4)) {
-					this.player.health = this.counters2[9];
+					this.player.health = this.missionRecord[9];
 				}
 				break;
 			}
 			case 5: {
 				final int flags = this.stage.getImageFlags();
 				this.loadImagesFor(flags);
-				// Bit 0x10 sets phase2 to 1. Bit 0x20 restarts frameCounter and spawns a sprite.
+				// Bit 0x10 sets sceneStep to 1. Bit 0x20 restarts frameCounter and spawns a sprite.
 				if ((flags & 0x10) != 0x0) {
-					this.phase2 = 1;
+					this.sceneStep = 1;
 				}
 				else {
-					this.phase2 = 0;
+					this.sceneStep = 0;
 				}
 				this.currentPanel = null;
 				if ((flags & 0x20) != 0x0) {
@@ -3785,18 +3785,18 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			case 6: {
 				if (this.hasFlag((byte) 1)) {
 					// A stored 6 gives 60 seconds. Without flag 1 the value is 1.
-					this.elapsedSeconds = this.counters2[8] * 10;
+					this.elapsedSeconds = this.missionRecord[8] * 10;
 				}
 				else {
 					this.elapsedSeconds = 1;
 				}
-				// Mode 3 uses counters2[6] as is, mode 1 multiplies it by 10, and any other mode
+				// Mode 3 uses missionRecord[6] as is, mode 1 multiplies it by 10, and any other mode
 				// gives 1.
-				if (this.counters2[5] == 3) {
-					this.lives = this.counters2[6];
+				if (this.missionRecord[5] == 3) {
+					this.lives = this.missionRecord[6];
 				}
-				else if (this.counters2[5] == 1) {
-					this.lives = this.counters2[6] * 10;
+				else if (this.missionRecord[5] == 1) {
+					this.lives = this.missionRecord[6] * 10;
 				}
 				else {
 					this.lives = 1;
@@ -3815,16 +3815,16 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 
     /**
      * Spawns at most one enemy per call, into the first empty actor slot from 1 to 4. Nothing
-     * happens while phase2 is 1 or 2.
+     * happens while sceneStep is 1 or 2.
      */
     public final void spawnSprite() {
-        if (phase2 == 1 || phase2 == 2) {
+        if (sceneStep == 1 || sceneStep == 2) {
             return;
         }
-        // Short-circuit evaluation keeps the countdown frozen once phase reaches counters2[3]. If
+        // Short-circuit evaluation keeps the countdown frozen once phase reaches missionRecord[3]. If
         // no group has enemies left or no slot is free, frameCounter stays at or below zero, so
         // the next call tries again at once.
-        if (phase < counters2[3] && --frameCounter <= 0) {
+        if (phase < missionRecord[3] && --frameCounter <= 0) {
             Stage stage;
             // Each group is read as {type, remaining, cell, variant}. The loop below expects at
             // least six groups in every section.
@@ -3856,13 +3856,13 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     }
                     this.spawnVariant = groups[slot][3];
                     // Type 6 appears at the player's position, one unit lower in z and facing the
-                    // same way, and is then sent toward the spawn x. Setting phase2 to 4 blocks
-                    // further spawns until phase2 changes.
+                    // same way, and is then sent toward the spawn x. Setting sceneStep to 4 blocks
+                    // further spawns until sceneStep changes.
                     if (groups[slot][0] == 6) {
                         this.actors[i] = this.spawnEnemy(groups[slot][0], this.player.x, this.player.height, this.player.depth - 1, (byte) 13);
                         this.actors[i].setTarget(spawnX, 0, this.player.depth);
                         this.actors[i].facing = this.player.facing;
-                        this.phase2 = 4;
+                        this.sceneStep = 4;
                         this.currentPanel = this.actors[i];
                     } else {
                         this.actors[i] = this.spawnEnemy(groups[slot][0], spawnX, spawnY, spawnZ, (byte) 13);
@@ -4306,14 +4306,14 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         BitmapFontUtil.drawText(g, this.menuLabels[this.pair[1]], 239, Constants.SCREEN_HEIGHT - Constants.TEXT_OFFSET, 0, 8, 1, 0);
     }
     private boolean changed;
-    private boolean active2;
+    private boolean vibrationOn;
 
     private void paintGame(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, PLAY_TOP);
         graphics.fillRect(0, PLAY_TOP + 240, 240, SCREEN_HEIGHT - (PLAY_TOP + 240));
         graphics.setClip(0, PLAY_TOP, 240, 240);
-        if (phase2 != 2) {
+        if (sceneStep != 2) {
             Stage stage = this.stage;
             int top = PLAY_TOP;
             int offsetX = 0;
@@ -4407,7 +4407,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             // The fade alternates white and black each paint, then moves to phase 3 once fadeTimer
             // reaches zero.
             if (--fadeTimer <= 0) {
-                phase2 = 3;
+                sceneStep = 3;
                 frameCounter = 0;
             }
             if (fadeTimer % 2 == 0) {
@@ -4480,13 +4480,13 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             hud.drawImage(hudImages[5], 4, HUD_ROW_Y, 20);
             BitmapFontUtil.drawText(hud, timeText, 19, HUD_TEXT_Y, 0, 4, 0, 0);
         }
-        if (self.counters2[5] == 3) {
+        if (self.missionRecord[5] == 3) {
             hud.drawImage(hudImages[4], 212, HUD_ROW_Y, 20);
             // Lives are padded to two digits, so 7 becomes "07".
             String lifeText = self.lives > 9 ? String.valueOf(self.lives)
                     : "0" + self.lives;
             BitmapFontUtil.drawText(hud, lifeText, 208, HUD_TEXT_Y, 0, 8, 0, 0);
-        } else if (self.counters2[5] == 1) {
+        } else if (self.missionRecord[5] == 1) {
             hud.drawImage(hudImages[1], 217, HUD_ICON_Y, 20);
             String lifeText = self.lives > 9 ? String.valueOf(self.lives)
                     : "0" + self.lives;
@@ -4845,10 +4845,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     score = stream.readInt();
                     stream.read(cooldowns);
                     stream.read(flags);
-                    active2 = stream.readBoolean();
+                    vibrationOn = stream.readBoolean();
                     extraOption = stream.readBoolean();
                     complete = stream.readBoolean();
-                    difficulty2 = stream.readByte();
+                    tipIndex = stream.readByte();
                     editing = stream.readBoolean();
                     if (editing) {
                         int index = 0;
@@ -4974,10 +4974,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			// for later fields to be found.
 			dataOutputStream.write(cooldowns);
 			dataOutputStream.write(flags);
-			dataOutputStream.writeBoolean(active2);
+			dataOutputStream.writeBoolean(vibrationOn);
 			dataOutputStream.writeBoolean(extraOption);
 			dataOutputStream.writeBoolean(complete);
-			dataOutputStream.writeByte(difficulty2);		
+			dataOutputStream.writeByte(tipIndex);		
 			dataOutputStream.writeBoolean(editing);
 			// the seven coordinate pairs are only stored when the flag is set
 			if (editing) {	
@@ -5438,8 +5438,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 					}
 					else if(cursor==-1)
 					{
-						active2=!active2;
-						if(active2)
+						vibrationOn=!vibrationOn;
+						if(vibrationOn)
 						{
 							try
 							{
@@ -6064,7 +6064,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 							spriteFrames=readShortGrid("imgos");
 
 							this.animTable=readByteRows("stlos");
-							animTable2=readByteCube("charanim");
+							charAnims=readByteCube("charanim");
 
 							frameSetB=readShortGrid("cpos");
 							// Slots 5 and 6 take the same arrays as slot 0, not copies, so a
@@ -6133,9 +6133,9 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				{
 					controller.update();
 				}
-				// The flag is cleared, with one vibration, only while active2 is on; otherwise it
+				// The flag is cleared, with one vibration, only while vibrationOn is on; otherwise it
 				// stays set.
-				if(this.active2&&invincible)
+				if(this.vibrationOn&&invincible)
 				{
 					invincible=false;
 
@@ -6195,7 +6195,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			return;
 		}
 	}
-   private byte[] keyHistory2 = new byte[8];
+   private byte[] recentMoves = new byte[8];
    
    private void setPair(int first, int second) {
       pair[0] = first;
@@ -6210,7 +6210,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 	   // A key not in the history adds the full 16, one bgIndex step.
 	   int delta16 = 16;
       for (int index = 0; index < 8; index++) {
-         if (key != keyHistory2[index])
+         if (key != recentMoves[index])
             continue;
          // Index 3 gives 3 for key codes of 6 and up and 6 for lower codes, against 16 for a new
          // key.
@@ -6222,8 +6222,8 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
       }
       // Drops the oldest entry so slot 0 always holds the newest key.
       for (int shift = 7; shift > 0; --shift)
-         keyHistory2[shift] = keyHistory2[shift - 1];
-      keyHistory2[0] = key;
+         recentMoves[shift] = recentMoves[shift - 1];
+      recentMoves[0] = key;
       bgOffset += delta16;
       // The cap keeps bgIndex within 0..7.
       if (bgOffset > 127)
@@ -6295,10 +6295,10 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
       }
    }
 
-   private void clearKeyHistory2() {
+   private void clearRecentMoves() {
       int index = 0;
       while (index < 8)
-         keyHistory2[index++] = 0;
+         recentMoves[index++] = 0;
    }
 
    private void setWrappedText(String string, int wrapWidth) {
@@ -6331,15 +6331,15 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
       String text1 = "";
       if (prefixPlayer)
          text1 = "[alt]" + menuLabels[120] + "$" + menuLabels[75] + " " + (levelIndex + 1) + "$";
-      text1 = text1 + menuLabels[119] + "$" + menuLabels[129 + counters2[5]];
-      // The "#" in the text takes counters2[6], times ten when counters2[5] is 1, so 3 shows as
+      text1 = text1 + menuLabels[119] + "$" + menuLabels[129 + missionRecord[5]];
+      // The "#" in the text takes missionRecord[6], times ten when missionRecord[5] is 1, so 3 shows as
       // 30.
-      int placeholder = counters2[5] == 1 ? counters2[6] * 10 : counters2[6];
+      int placeholder = missionRecord[5] == 1 ? missionRecord[6] * 10 : missionRecord[6];
       int variantPosition;
       if ((variantPosition = text1.indexOf("#")) > 0)
          text1 = text1.substring(0, variantPosition) + placeholder + text1.substring(variantPosition + 1, text1.length());
-      // Flag 1 is not listed when counters2[5] is 4.
-      if (counters2[5] != 4)
+      // Flag 1 is not listed when missionRecord[5] is 4.
+      if (missionRecord[5] != 4)
          if (hasFlag((byte) 1))
             text1 = text1 + "$" + menuLabels[134];
       if (hasFlag((byte) 2))

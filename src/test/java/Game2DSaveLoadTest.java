@@ -29,10 +29,10 @@ public class Game2DSaveLoadTest {
 		set(saver, "score", 4321);
 		set(saver, "cooldowns", cooldowns);
 		set(saver, "flags", new byte[] { 4, 5 });
-		set(saver, "active2", true);
+		set(saver, "vibrationOn", true);
 		set(saver, "extraOption", true);
 		set(saver, "complete", true);
-		set(saver, "difficulty2", (byte) 7);
+		set(saver, "tipIndex", (byte) 7);
 		set(saver, "editing", true);
 		((int[][]) get(saver, "hitBoxes"))[4][0] = 49;
 		saver.saveGame();
@@ -44,10 +44,10 @@ public class Game2DSaveLoadTest {
 		assertEquals(4321, get(loader, "score"));
 		assertArrayEquals(cooldowns, (byte[]) get(loader, "cooldowns"));
 		assertArrayEquals(new byte[] { 4, 5 }, (byte[]) get(loader, "flags"));
-		assertEquals(true, get(loader, "active2"));
+		assertEquals(true, get(loader, "vibrationOn"));
 		assertEquals(true, get(loader, "extraOption"));
 		assertEquals(true, get(loader, "complete"));
-		assertEquals((byte) 7, get(loader, "difficulty2"));
+		assertEquals((byte) 7, get(loader, "tipIndex"));
 		assertEquals(true, get(loader, "editing"));
 		assertEquals(49, ((int[][]) get(loader, "hitBoxes"))[4][0]);
 
