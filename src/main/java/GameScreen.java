@@ -3704,31 +3704,29 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 				final Stage stage = this.stage;
 				final byte[][] packedRows = gameScreen.readPackedRows(("i" + missionRecord[1]));
 				
-				final Stage stage2 = stage;
 				
 				try
 				{
 					// If readPackedRows returned null, rows becomes null and rowCount keeps its
 					// old value, because the exception is swallowed.
-					stage2.rows = packedRows;
-					stage2.rowCount = (byte) stage2.rows.length;
+					stage.rows = packedRows;
+					stage.rowCount = (byte) stage.rows.length;
 				}
 				catch (final Exception ex) { }
 			
 				this.stage.attachActors(this.actors);
 				this.stage.build();
 				final byte n5 = this.buffer[0];
-				final GameScreen gameScreen2 = this;
 				
 				try
 				{
-					if ((gameScreen2.missionRecord != null) && (gameScreen2.missionRecord[10] != 0x0))
+					if ((this.missionRecord != null) && (this.missionRecord[10] != 0x0))
 					{
-						gameScreen2.stage.tileset = gameScreen2.camera.loadTintedImage("/ts" + n5 + ".png", gameScreen2.animFrames[gameScreen2.missionRecord[10]][0], gameScreen2.animFrames[gameScreen2.missionRecord[10]][1], gameScreen2.animFrames[gameScreen2.missionRecord[10]][2], gameScreen2.animFrames[gameScreen2.missionRecord[10]][3] == 1);
+						this.stage.tileset = this.camera.loadTintedImage("/ts" + n5 + ".png", this.animFrames[this.missionRecord[10]][0], this.animFrames[this.missionRecord[10]][1], this.animFrames[this.missionRecord[10]][2], this.animFrames[this.missionRecord[10]][3] == 1);
 					}
 					else
 					{
-						gameScreen2.stage.tileset = Image.createImage("/ts" + n5 + ".png");
+						this.stage.tileset = Image.createImage("/ts" + n5 + ".png");
 					}
 				}
 				catch (IOException e) {
@@ -4315,53 +4313,43 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         graphics.setClip(0, PLAY_TOP, 240, 240);
         if (sceneStep != 2) {
             Stage stage = this.stage;
-            int top = PLAY_TOP;
-            int offsetX = 0;
-            graphics.drawImage(stage.bufferImage, 0, top, 20);
-            GameScreen self = this;
+            graphics.drawImage(stage.bufferImage, 0, PLAY_TOP, 20);
             int activeCount = 0;
-            for (int idx = 0; idx < self.actors.length; idx++) {
-                if (self.actors[idx] != null && self.actors[idx].visible) {
+            for (int idx = 0; idx < this.actors.length; idx++) {
+                if (this.actors[idx] != null && this.actors[idx].visible) {
                     activeCount++;
                 }
             }
             Actor[] active = new Actor[activeCount];
             int fill = 0;
-            for (int idx = 0; idx < self.actors.length; idx++) {
-                if (self.actors[idx] != null && self.actors[idx].visible) {
-                    active[fill++] = self.actors[idx];
+            for (int idx = 0; idx < this.actors.length; idx++) {
+                if (this.actors[idx] != null && this.actors[idx].visible) {
+                    active[fill++] = this.actors[idx];
                 }
             }
             // bubble sort by depth so nearer actors are drawn last
-            Actor[] sorted = active;
-            for (int pass = sorted.length - 1; pass >= 0; pass--) {
+            for (int pass = active.length - 1; pass >= 0; pass--) {
                 for (int step = 1; step <= pass; step++) {
-                    if (sorted[step - 1].depth > sorted[step].depth) {
-                        Actor tmp = sorted[step - 1];
-                        sorted[step - 1] = sorted[step];
-                        sorted[step] = tmp;
+                    if (active[step - 1].depth > active[step].depth) {
+                        Actor tmp = active[step - 1];
+                        active[step - 1] = active[step];
+                        active[step] = tmp;
                     }
                 }
             }
-            Actor[] drawList = active;
-            for (int idx = 0; idx < drawList.length; idx++) {
-                if (drawList[idx] != null) {
-                    drawList[idx].draw(graphics, 0, PLAY_TOP + 120);
+            for (int idx = 0; idx < active.length; idx++) {
+                if (active[idx] != null) {
+                    active[idx].draw(graphics, 0, PLAY_TOP + 120);
                 }
             }
             int baseY = PLAY_TOP + 120;
-            int slot = 0;
-            Graphics gfx = graphics;
-            GameScreen self1 = this;
-            int pad1 = 0;
-            int pad2 = 0;
-            for (int b = 0; b < self1.counters.length; b++) {
-                int cx = self1.counters[b][0];
-                int cy = self1.counters[b][1];
+            for (int b = 0; b < this.counters.length; b++) {
+                int cx = this.counters[b][0];
+                int cy = this.counters[b][1];
                 // The third element is a lifetime decremented once per paint. A value of 3 draws
                 // the image on two frames, and the value keeps falling below zero afterwards.
-                if (--self1.counters[b][2] > 0) {
-                    gfx.drawImage(images[2], cx + 0 - frameSetB[16][0][0], baseY + cy - frameSetB[16][0][1], 20);
+                if (--this.counters[b][2] > 0) {
+                    graphics.drawImage(images[2], cx + 0 - frameSetB[16][0][0], baseY + cy - frameSetB[16][0][1], 20);
                 }
             }
             this.stage.draw(graphics, 0, PLAY_TOP);
@@ -4369,30 +4357,26 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                 graphics.drawImage(hudImages[2], 219, 112, 20);
             }
             if (gameOver) {
-                int top2 = PLAY_TOP;
-                int zeroY = 0;
-                Graphics gfx2 = graphics;
-                GameScreen self2 = this;
-                byte bannerIndex = bgIndex > 0 ? self2.bgIndex : (byte) 1;
+                byte bannerIndex = bgIndex > 0 ? this.bgIndex : (byte) 1;
                 // Slides the banner in by 32 pixels per paint, stopping at 96, so it is fully
                 // shown on the third frame.
-                if ((self2.bannerSlide += 32) > 96) {
-                    self2.bannerSlide = 96;
+                if ((this.bannerSlide += 32) > 96) {
+                    this.bannerSlide = 96;
                 }
-                int bannerX = 240 - self2.bannerSlide;
-                gfx2.drawRegion(hudImages[3], self2.animTable[0][5], self2.animTable[0][6], self2.animTable[0][3], self2.animTable[0][4], 0, bannerX, top2 + BANNER_TOP_Y,
+                int bannerX = 240 - this.bannerSlide;
+                graphics.drawRegion(hudImages[3], this.animTable[0][5], this.animTable[0][6], this.animTable[0][3], this.animTable[0][4], 0, bannerX, PLAY_TOP + BANNER_TOP_Y,
                         20);
                 int barWidth;
                 // The width runs from 0 to 36 pixels. For example, a bgOffset of 24 gives 24 % 16
                 // = 8, then 39 * 8 / 16 = 19, which is above 13 and picks the first color.
-                if ((barWidth = self2.bgIndex == 0 ? 0 : 39 * (self2.bgOffset % 16) / 16) > 13) {
-                    gfx2.setColor(15181312);
+                if ((barWidth = this.bgIndex == 0 ? 0 : 39 * (this.bgOffset % 16) / 16) > 13) {
+                    graphics.setColor(15181312);
                 } else {
-                    gfx2.setColor(13047305);
+                    graphics.setColor(13047305);
                 }
-                gfx2.fillRect(bannerX + 15, top2 + BANNER_TOP_Y + 19, barWidth, 2);
-                gfx2.drawRegion(hudImages[3], self2.animTable[bannerIndex][5], self2.animTable[bannerIndex][6], self2.animTable[bannerIndex][3], self2.animTable[bannerIndex][4], 0, bannerX,
-                        top2 + BANNER_BOTTOM_Y, 20);
+                graphics.fillRect(bannerX + 15, PLAY_TOP + BANNER_TOP_Y + 19, barWidth, 2);
+                graphics.drawRegion(hudImages[3], this.animTable[bannerIndex][5], this.animTable[bannerIndex][6], this.animTable[bannerIndex][3], this.animTable[bannerIndex][4], 0, bannerX,
+                        PLAY_TOP + BANNER_BOTTOM_Y, 20);
             }
             if (state == 0 && cameraX % 4 != 0) {
                 BitmapFontUtil.drawText(graphics, bonusMode ? menuLabels[123 + bonusIndex] : menuLabels[16], 0, PLAY_TOP + 120 - FONT_HEIGHT / 2, 240, 1, 0, 0);
@@ -4418,79 +4402,77 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             graphics.fillRect(0, PLAY_TOP, 240, 240);
         }
         graphics.setClip(0, 0, 240, SCREEN_HEIGHT);
-        Graphics hud = graphics;
-        GameScreen self = this;
         // Health 50 gives 54 pixels. A width of zero or less draws nothing in MIDP, so negative
         // health simply hides the bar.
-        int barLen = 108 * self.player.health / 100;
+        int barLen = 108 * this.player.health / 100;
         int colorTop = 5483828;
         int colorMid = 9757296;
         int colorLow = 13893561;
         // A triangle wave from 10 down to 0 and back, with a period of 21 button ticks, used as
         // the pulse weight for the flag-2 colors.
-        int abs = Math.abs(self.buttons % 21 - 10);
-        if (self.hasFlag((byte) 2)) {
+        int abs = Math.abs(this.buttons % 21 - 10);
+        if (this.hasFlag((byte) 2)) {
             colorTop = BitmapFontUtil.blendColor(9578383, 11184810, abs, 10);
             colorMid = BitmapFontUtil.blendColor(11035816, 13421772, abs, 10);
             colorLow = BitmapFontUtil.blendColor(12422335, 16777215, abs, 10);
-        } else if (self.player.health < 10) {
+        } else if (this.player.health < 10) {
             colorTop = 12267302;
             colorMid = 15688547;
             colorLow = 16759229;
         }
-        hud.setColor(colorTop);
-        hud.fillRect(36, 16, barLen, 5);
-        hud.setColor(colorMid);
-        hud.fillRect(36, 17, barLen, 3);
-        hud.setColor(colorLow);
-        hud.fillRect(36, 18, barLen, 1);
-        hud.drawImage(hudImages[0], 4, 3, 20);
-        hud.drawImage(hudImages[1], 164, 8, 20);
-        BitmapFontUtil.drawText(hud, String.valueOf(self.score), 187, 7, 0, 4, 0, 0);
-        if (self.stage.section > self.stage.leftSection) {
-            hud.drawImage(hudImages[8], 2, 38, 20);
+        graphics.setColor(colorTop);
+        graphics.fillRect(36, 16, barLen, 5);
+        graphics.setColor(colorMid);
+        graphics.fillRect(36, 17, barLen, 3);
+        graphics.setColor(colorLow);
+        graphics.fillRect(36, 18, barLen, 1);
+        graphics.drawImage(hudImages[0], 4, 3, 20);
+        graphics.drawImage(hudImages[1], 164, 8, 20);
+        BitmapFontUtil.drawText(graphics, String.valueOf(this.score), 187, 7, 0, 4, 0, 0);
+        if (this.stage.section > this.stage.leftSection) {
+            graphics.drawImage(hudImages[8], 2, 38, 20);
         }
-        if (self.stage.section < self.stage.rightSection - 1 || self.state == 2) {
-            hud.drawRegion(hudImages[8], 0, 0, 9, 9, 2, 229, 38, 20);
+        if (this.stage.section < this.stage.rightSection - 1 || this.state == 2) {
+            graphics.drawRegion(hudImages[8], 0, 0, 9, 9, 2, 229, 38, 20);
         }
-        if (self.currentPanel != null) {
-            hud.drawImage(hudImages[7], 40, HUD_ROW_Y, 20);
-            hud.drawRegion(hudImages[7], 0, 0, 10, 10, 2, 190, HUD_ROW_Y, 20);
-            hud.setColor(8093051);
-            hud.fillRect(50, HUD_ROW_Y, 140, 8);
-            hud.setColor(1580056);
-            hud.fillRect(50, HUD_ROW_Y + 1, 140, 6);
+        if (this.currentPanel != null) {
+            graphics.drawImage(hudImages[7], 40, HUD_ROW_Y, 20);
+            graphics.drawRegion(hudImages[7], 0, 0, 10, 10, 2, 190, HUD_ROW_Y, 20);
+            graphics.setColor(8093051);
+            graphics.fillRect(50, HUD_ROW_Y, 140, 8);
+            graphics.setColor(1580056);
+            graphics.fillRect(50, HUD_ROW_Y + 1, 140, 6);
             int barFill;
             // Clamped to 0..140, because panel health may leave 0..100. For example, health 50
             // gives 70.
-            if ((barFill = 140 * self.currentPanel.health / 100) < 0) {
+            if ((barFill = 140 * this.currentPanel.health / 100) < 0) {
                 barFill = 0;
             } else if (barFill > 140) {
                 barFill = 140;
             }
-            hud.setColor(14548992);
-            hud.fillRect(50, HUD_ROW_Y + 2, barFill, 4);
+            graphics.setColor(14548992);
+            graphics.fillRect(50, HUD_ROW_Y + 2, barFill, 4);
         }
-        if (self.hasFlag((byte) 1)) {
+        if (this.hasFlag((byte) 1)) {
             // Formats minutes and zero-padded seconds, so 125 seconds becomes "2:05".
-            int secs = self.elapsedSeconds % 60;
-            String timeText = self.elapsedSeconds / 60 + ":"
+            int secs = this.elapsedSeconds % 60;
+            String timeText = this.elapsedSeconds / 60 + ":"
                     + (secs > 9 ? String.valueOf(secs)
                     : "0" + secs);
-            hud.drawImage(hudImages[5], 4, HUD_ROW_Y, 20);
-            BitmapFontUtil.drawText(hud, timeText, 19, HUD_TEXT_Y, 0, 4, 0, 0);
+            graphics.drawImage(hudImages[5], 4, HUD_ROW_Y, 20);
+            BitmapFontUtil.drawText(graphics, timeText, 19, HUD_TEXT_Y, 0, 4, 0, 0);
         }
-        if (self.missionRecord[5] == 3) {
-            hud.drawImage(hudImages[4], 212, HUD_ROW_Y, 20);
+        if (this.missionRecord[5] == 3) {
+            graphics.drawImage(hudImages[4], 212, HUD_ROW_Y, 20);
             // Lives are padded to two digits, so 7 becomes "07".
-            String lifeText = self.lives > 9 ? String.valueOf(self.lives)
-                    : "0" + self.lives;
-            BitmapFontUtil.drawText(hud, lifeText, 208, HUD_TEXT_Y, 0, 8, 0, 0);
-        } else if (self.missionRecord[5] == 1) {
-            hud.drawImage(hudImages[1], 217, HUD_ICON_Y, 20);
-            String lifeText = self.lives > 9 ? String.valueOf(self.lives)
-                    : "0" + self.lives;
-            BitmapFontUtil.drawText(hud, lifeText, 213, HUD_TEXT_Y, 0, 8, 0, 0);
+            String lifeText = this.lives > 9 ? String.valueOf(this.lives)
+                    : "0" + this.lives;
+            BitmapFontUtil.drawText(graphics, lifeText, 208, HUD_TEXT_Y, 0, 8, 0, 0);
+        } else if (this.missionRecord[5] == 1) {
+            graphics.drawImage(hudImages[1], 217, HUD_ICON_Y, 20);
+            String lifeText = this.lives > 9 ? String.valueOf(this.lives)
+                    : "0" + this.lives;
+            BitmapFontUtil.drawText(graphics, lifeText, 213, HUD_TEXT_Y, 0, 8, 0, 0);
         }
         if (screenId == 41 || state == 8) {
             int textY = (SCREEN_HEIGHT - 18 - labels.length * LINE_HEIGHT + 2 + 4) / 2;
@@ -4592,69 +4574,63 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         }
         int count = visible > 0 ? visible : rows.length;
         int startIdx = start;
-        int fontStyle = style;
-        boolean wrapFlag = wrap;
-        String[] rowsCopy = rows;
         int maxRows = count;
         int lineWidth = 228;
         int rowY = y + 6;
         int marginLeft = 6;
-        Graphics gfx = graphics;
-        GameScreen self = this;
         int rowIndex = 0;
-        int pad2 = 0;
         int scrolled = 0;
         // Advances the marquee by 3 pixels on every call, so the scroll speed follows the paint
         // rate.
-        self.bonus += 3;
-        if (rowsCopy != null) {
-            if (wrapFlag) {
-                for (int n = startIdx; n < rowsCopy.length && rowIndex < maxRows; n++) {
-                    if (rowsCopy[n] != null) {
+        this.bonus += 3;
+        if (rows != null) {
+            if (wrap) {
+                for (int n = startIdx; n < rows.length && rowIndex < maxRows; n++) {
+                    if (rows[n] != null) {
                         int scrollW;
                         // lines marked [scr] that are too wide scroll horizontally
-                        if (rowsCopy[n].startsWith("[scr]") && (scrollW = BitmapFontUtil.measureText(rowsCopy[n].substring(5))) >= lineWidth) {
-                            gfx.setClip(marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, SCROLL_CLIP_HEIGHT);
-                            if (self.bonus > 0) {
+                        if (rows[n].startsWith("[scr]") && (scrollW = BitmapFontUtil.measureText(rows[n].substring(5))) >= lineWidth) {
+                            graphics.setClip(marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, SCROLL_CLIP_HEIGHT);
+                            if (this.bonus > 0) {
                                 scrolled = 1;
                                 // Two copies are drawn one period apart so the text wraps around
                                 // with a 30 pixel gap. For example, a 250 pixel line repeats every
                                 // 280 pixels.
                                 int period = scrollW + 30;
                                 for (int rep = 0; rep < 2; rep++) {
-                                    BitmapFontUtil.drawText(gfx, rowsCopy[n].substring(5), marginLeft - self.bonus % period + rep * period, rowY + rowIndex * LINE_HEIGHT,
-                                            lineWidth, fontStyle, 1, 0);
+                                    BitmapFontUtil.drawText(graphics, rows[n].substring(5), marginLeft - this.bonus % period + rep * period, rowY + rowIndex * LINE_HEIGHT,
+                                            lineWidth, style, 1, 0);
                                 }
                             }
                         }
                         if (scrolled == 0) {
-                            BitmapFontUtil.drawText(gfx,
-                                    !rowsCopy[n].startsWith("[alt]") && !rowsCopy[n].startsWith("[scr]") ? rowsCopy[n]
-                                    : rowsCopy[n].substring(5), marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, fontStyle, 1, 0);
+                            BitmapFontUtil.drawText(graphics,
+                                    !rows[n].startsWith("[alt]") && !rows[n].startsWith("[scr]") ? rows[n]
+                                    : rows[n].substring(5), marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, style, 1, 0);
                         }
                         rowIndex++;
                     }
                 }
             } else {
                 // This branch always starts at row 0 and ignores the clamped scroll position.
-                for (int n = 0; n < rowsCopy.length && rowIndex < maxRows; n++) {
-                    if (n < rowsCopy.length && rowsCopy[n] != null) {
+                for (int n = 0; n < rows.length && rowIndex < maxRows; n++) {
+                    if (n < rows.length && rows[n] != null) {
                         int scrollW;
-                        if (rowsCopy[n].startsWith("[scr]") && (scrollW = BitmapFontUtil.measureText(rowsCopy[n].substring(5))) >= lineWidth) {
-                            gfx.setClip(marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, SCROLL_CLIP_HEIGHT);
-                            if (self.bonus > 0) {
+                        if (rows[n].startsWith("[scr]") && (scrollW = BitmapFontUtil.measureText(rows[n].substring(5))) >= lineWidth) {
+                            graphics.setClip(marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, SCROLL_CLIP_HEIGHT);
+                            if (this.bonus > 0) {
                                 scrolled = 1;
                                 int period = scrollW + 30;
                                 for (int rep = 0; rep < 2; rep++) {
-                                    BitmapFontUtil.drawText(gfx, rowsCopy[n].startsWith("[scr]") ? rowsCopy[n].substring(5) : rowsCopy[n],
-                                            marginLeft - self.bonus % period + rep * period, rowY + rowIndex * LINE_HEIGHT, lineWidth, fontStyle, 1, 0);
+                                    BitmapFontUtil.drawText(graphics, rows[n].startsWith("[scr]") ? rows[n].substring(5) : rows[n],
+                                            marginLeft - this.bonus % period + rep * period, rowY + rowIndex * LINE_HEIGHT, lineWidth, style, 1, 0);
                                 }
                             }
                         }
                         if (scrolled == 0) {
-                            BitmapFontUtil.drawText(gfx,
-                                    !rowsCopy[n].startsWith("[scr]") && !rowsCopy[n].startsWith("[alt]") ? rowsCopy[n]
-                                    : rowsCopy[n].substring(5), marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, fontStyle, 1, 0);
+                            BitmapFontUtil.drawText(graphics,
+                                    !rows[n].startsWith("[scr]") && !rows[n].startsWith("[alt]") ? rows[n]
+                                    : rows[n].substring(5), marginLeft, rowY + rowIndex * LINE_HEIGHT, lineWidth, style, 1, 0);
                         }
                         rowIndex++;
                     }
@@ -4662,7 +4638,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             }
         }
         // Restores the full clip, which may have been narrowed to a single scrolling row.
-        gfx.setClip(0, 0, 240, SCREEN_HEIGHT);
+        graphics.setClip(0, 0, 240, SCREEN_HEIGHT);
         if (more != 0) {
             BitmapFontUtil.drawArrow(graphics, 229, y + visible * LINE_HEIGHT + 2 + 4 - 5 - 3, 1, 5, 8816262);
         }
