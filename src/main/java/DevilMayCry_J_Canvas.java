@@ -3921,18 +3921,18 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
     }
 
     int a_dan = 0;
-    gi_drawStrEx(i_g, text[58 + m_DMC_MissionHead.info[6]], 6, i_sx + 0, 0, true, true);
-    if (m_DMC_MissionHead.info[6] > 0) {
+    gi_drawStrEx(i_g, text[58 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF]], 6, i_sx + 0, 0, true, true);
+    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] > 0) {
       a_dan = 1;
     }
 
     int i_num = 0;
     // Type 1 shows info[9] as is; type 3 shows ten times it (6 gives "60"). A count of 0 is left
     // out.
-    if (m_DMC_MissionHead.info[8] == 1) {
-      i_num = m_DMC_MissionHead.info[9];
-    } else if (m_DMC_MissionHead.info[8] == 3) {
-      i_num = m_DMC_MissionHead.info[9] * 10;
+    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 1) {
+      i_num = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT];
+    } else if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 3) {
+      i_num = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] * 10;
     }
 
     String numString = "";
@@ -3940,12 +3940,12 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
       numString += i_num;
     }
 
-    if (m_DMC_MissionHead.info[8] == 1) {
-      gi_drawStrEx(i_g, numString + text[68 + m_DMC_MissionHead.info[8]], 6, i_sx + (15 * a_dan), 0, true, true);
-    } else if (m_DMC_MissionHead.info[8] == 3) {
-      gi_drawStrEx(i_g, numString + text[68 + m_DMC_MissionHead.info[8]], 6, i_sx + (15 * a_dan), 0, true, true);
+    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 1) {
+      gi_drawStrEx(i_g, numString + text[68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF]], 6, i_sx + (15 * a_dan), 0, true, true);
+    } else if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 3) {
+      gi_drawStrEx(i_g, numString + text[68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF]], 6, i_sx + (15 * a_dan), 0, true, true);
     } else {
-      gi_drawStrEx(i_g, text[68 + m_DMC_MissionHead.info[8]], 6, i_sx + (15 * a_dan), 0, true, true);
+      gi_drawStrEx(i_g, text[68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF]], 6, i_sx + (15 * a_dan), 0, true, true);
     }
   }
 
@@ -3980,20 +3980,20 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 
 			//クリア条件 1行目
 			int a_dan;
-			tempStr[stringIndex++] = text[ 58 + m_DMC_MissionHead.info[6] ];
+			tempStr[stringIndex++] = text[ 58 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] ];
 			a_dan	= 0;
-			if ( m_DMC_MissionHead.info[6] > 0 ) { a_dan = 1; }
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] > 0 ) { a_dan = 1; }
 
 
 			//クリア条件 2行目
 			{
 				int i_num	= 0;
 
-				if ( m_DMC_MissionHead.info[8] == 1 ) {
-					i_num = m_DMC_MissionHead.info[9];
-				} else if ( m_DMC_MissionHead.info[8] == 3 ) {
+				if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 1 ) {
+					i_num = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT];
+				} else if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 3 ) {
 					// Type 3 counts are stored divided by 10.
-					i_num = m_DMC_MissionHead.info[9] * 10;
+					i_num = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] * 10;
 				}
 
 
@@ -4004,12 +4004,12 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 				// The number prefix is added only when positive; other types show the text alone.
 				if ( i_num > 0 ) { numString += "" + i_num + text[166]; }
 
-				if ( m_DMC_MissionHead.info[8] == 1 ) {
-					tempStr[stringIndex++]	= numString + text[ 68 + m_DMC_MissionHead.info[8] ];
-				} else if ( m_DMC_MissionHead.info[8] == 3 ) {
-					tempStr[stringIndex++]	= numString + text[ 68 + m_DMC_MissionHead.info[8] ];
+				if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 1 ) {
+					tempStr[stringIndex++]	= numString + text[ 68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] ];
+				} else if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 3 ) {
+					tempStr[stringIndex++]	= numString + text[ 68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] ];
 				} else {
-					tempStr[stringIndex++]	= text[ 68 + m_DMC_MissionHead.info[8] ];
+					tempStr[stringIndex++]	= text[ 68 + m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] ];
 				}
 			}
 		}
@@ -4045,7 +4045,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		// Below 20% of the bar (108*2/10 = 21 px) the low-HP colours are used. info[6]==7 pulses
 		// instead of using fixed colours.
 		if ( a_per < a_aaRect[0][2] * 2 / 10 ) {
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xaaaaaa, 0x92278f, a_cnt, a_max );
 			} else {
 				a_col	= 0xbb2f26;
@@ -4053,7 +4053,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 
 			i_g.setColor( a_col );
 			i_g.fillRect( a_aaRect[0][0], a_aaRect[0][1] + 0, a_per, a_aaRect[0][3] );	//本体
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xcccccc, 0xa864a8, a_cnt, a_max );
 			} else {
 				a_col	= 0xef6363;
@@ -4061,7 +4061,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 
 			i_g.setColor( a_col );
 			i_g.fillRect( a_aaRect[0][0], a_aaRect[0][1] + 1, a_per, a_aaRect[0][4] );
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xffffff, 0xbd8cbf, a_cnt, a_max );
 			} else {
 				a_col	= 0xffb9bd;
@@ -4070,7 +4070,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 			i_g.setColor( a_col );
 			i_g.fillRect( a_aaRect[0][0], a_aaRect[0][1] + 2, a_per, a_aaRect[0][5] );
 		} else {
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xaaaaaa, 0x92278f, a_cnt, a_max );
 			} else {
 				a_col	= 0x53ad34;
@@ -4078,7 +4078,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 
 			i_g.setColor( a_col );
 			i_g.fillRect( a_aaRect[0][0], a_aaRect[0][1] + 0, a_per, a_aaRect[0][3] );	//本体
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xcccccc, 0xa864a8, a_cnt, a_max );
 			} else {
 				a_col	= 0x94e270;
@@ -4086,7 +4086,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 
 			i_g.setColor( a_col );
 			i_g.fillRect( a_aaRect[0][0], a_aaRect[0][1] + 1, a_per, a_aaRect[0][4] );
-			if ( m_DMC_MissionHead.info[6] == 7 ) {
+			if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7 ) {
 				a_col	= gi_getColor( 0xffffff, 0xbd8cbf, a_cnt, a_max );
 			} else {
 				a_col	= 0xd3ffb9;
@@ -4164,8 +4164,8 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 	 * @param	i_g		グラフィックス
 	 */
 	private void gi_drawKillNum(Graphics i_g) {
-		if ( m_DMC_MissionHead.info[8] == 1 ) {
-			int a_cnt		= m_DMC_MissionHead.info[9] - m_nResultInfo[4];
+		if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] == 1 ) {
+			int a_cnt		= m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] - m_nResultInfo[4];
 			if ( a_cnt < 0 ) { a_cnt = 0; }
 			int[] a_aPos	= new int[]{ 35, 226 };
 
@@ -4209,7 +4209,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 	 * @param	i_g		グラフィックス
 	 */
 	private void gi_drawSandGlass(Graphics i_g) {
-		if ( m_DMC_MissionHead.info[6] == 1 ) {
+		if ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 1 ) {
 			int[][] a_aaPos	= {
 					{ 19, 226 },
 					{ 50, 226 },
@@ -4220,7 +4220,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 			};
 
 			// 時間注意
-			int a_time	= ( m_DMC_MissionHead.info[7] & 0xff ) * 10 * 10 - m_nResultInfo[0];
+			int a_time	= ( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xff ) * 10 * 10 - m_nResultInfo[0];
 			if ( a_time < 0 ) { a_time = 0; }
 
 			pushImageTask( 4 + a_time / 10 / 60 / 10		, a_aaPos[0][0], a_aaPos[0][1] );	//60秒を10の位と1の位に分けて描画
@@ -6460,7 +6460,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		int a_nScan = m_input.getScan();
 		// In mission types 3 and 5, key 1 is masked out, and key 3 is masked too when
 		// m_nSoubiStatus[0] is 0.
-		if (m_DMC_MissionHead.info[6] == 3 || m_DMC_MissionHead.info[6] == 5)
+		if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 3 || m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 5)
 		{
 			a_nTrig &= ~m_nKeyConfig[1];
 			a_nScan &= ~m_nKeyConfig[1];
@@ -6612,8 +6612,8 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
         // info[6] 3 or 5 removes key 1, plus key 3 when m_nSoubiStatus[0] is 0. 4 or 5 removes key
         // 0, plus key 3 when it is 1, so 5 gets both limits. Bits are cleared from trigger and
         // scan alike, so a held key cannot get through either way.
-        if (m_DMC_MissionHead.info[6] == 3
-                || m_DMC_MissionHead.info[6] == 5) {
+        if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 3
+                || m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 5) {
             a_nTrig &= ~m_nKeyConfig[1];
             a_nScan &= ~m_nKeyConfig[1];
             if (m_nSoubiStatus[0] == 0) {
@@ -6621,8 +6621,8 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
                 a_nScan &= ~m_nKeyConfig[3];
             }
         }
-        if (m_DMC_MissionHead.info[6] == 4
-                || m_DMC_MissionHead.info[6] == 5) {
+        if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 4
+                || m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 5) {
             a_nTrig &= ~m_nKeyConfig[0];
             a_nScan &= ~m_nKeyConfig[0];
             if (m_nSoubiStatus[0] == 1) {
@@ -7326,9 +7326,9 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
         // With info[6] at 7, [2] drops by info[7] & 0xFF every other frame, for example 3 per two
         // frames. It stops only when m_aBossInfo[0] is 5 and m_aaPlayerInfo[1][2] is 0 or less.
         if ((m_aBossInfo[0] != 5 || m_aaPlayerInfo[1][2] > 0)
-                && m_DMC_MissionHead.info[6] == 7) {
+                && m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 7) {
             if (m_nMasterCount % 2 == 0) {
-                m_aaPlayerInfo[0][2] -= m_DMC_MissionHead.info[7] & 0xFF;
+                m_aaPlayerInfo[0][2] -= m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xFF;
             }
 
         }
@@ -7867,7 +7867,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
       m_nResultInfo[3] = 99999;
     }
     // Under mission type 6 any hit empties HP.
-    if (m_DMC_MissionHead.info[6] == 6) {
+    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 6) {
       m_aaPlayerInfo[0][2] = 0;
     }
     // Clearing the history to -1 means the next hit counts as no repeat.
@@ -8003,7 +8003,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
     {
       // Under mission type 9 only techniques 4, 5, 8, 9, 11 and 12 reduce HP and add to column 23;
       // the combo still counts every hit.
-      if (m_DMC_MissionHead.info[6] != 9)
+      if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] != 9)
       {
         m_aaPlayerInfo[(i_id + 1)][2] -= a_damage;
       }
@@ -8065,7 +8065,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
     }
     // Slots 3..7 form a ring of the last five techniques, written at m_nMasterCount % 5.
     m_nComboStatus[(3 + m_nMasterCount % 5)] = a_waza;
-    if (m_DMC_MissionHead.info[6] != 9)
+    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] != 9)
     {
       m_aaPlayerInfo[(i_id + 1)][23] += calcBattleFunc(3, 0);
     }
@@ -10709,7 +10709,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				else if ( i < 4 )
 				{
 					// マップ別の画像取り出し処理。
-					m_DataLastFileId = a_TexName[i-2+m_DMC_MissionHead.info[3]*2];
+					m_DataLastFileId = a_TexName[i-2+m_DMC_MissionHead.info[M_INFO_HEAD_STATE_TEX]*2];
 				}
 				
 				res_buf = getFileForDataFol(m_DataLastFileId);
@@ -10726,7 +10726,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						// shift is (3-k)<<1 because minus binds tighter than <<, so k=0 reads bits
 						// 7-6 and k=3 reads bits 1-0. Code 0 keeps the texture's colours; code n
 						// loads palette file n-1. Boss textures use only slot 0.
-						int a_col = (m_DMC_MissionHead.info[15] & 0x3<<(3-k<<1)) >> (3-k<<1);
+						int a_col = (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_PALLET] & 0x3<<(3-k<<1)) >> (3-k<<1);
 						if ( a_col > 0 )
 						{
 							InputStream in2 = null;
@@ -10882,7 +10882,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			logue	= new String[2];
 			select	= new String[2];
 			// 17 bytes, matching the info block copied from each mission record in TINFO.dat.
-			info	= new byte[17];
+			info	= new byte[M_INFO_HEAD_STATE_MAX];
 		}
 
 		//---------------------------------------------------------------
@@ -11101,7 +11101,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
     			m_DataLastFileId = 26;
     			// The file id is 26 plus six per value of info[3], plus i_id. For example, info[3]
     			// = 2 and i_id = 1 give 26 + 12 + 1 = 39.
-    			m_DataLastFileId += m_DMC_MissionHead.info[3] * 6;
+    			m_DataLastFileId += m_DMC_MissionHead.info[M_INFO_HEAD_STATE_TEX] * 6;
     			m_DataLastFileId += i_id;
     			res_buf = getFileForDataFol(m_DataLastFileId);
     			// When no data comes back, slot 5 is left as it was.
@@ -11797,8 +11797,8 @@ public boolean net_ctrlBrowserOpen(String url ) {
             m_aaPlayerInfo[0][24] = -1;
             // When info[6] is 2, info[7] is read unsigned as a percentage of 2000. For example, 50
             // gives 1000.
-            if(m_DMC_MissionHead.info[6] == 2)
-                m_aaPlayerInfo[0][2] = 2000 * (m_DMC_MissionHead.info[7] & 0xFF) / 100;
+            if(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 2)
+                m_aaPlayerInfo[0][2] = 2000 * (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xFF) / 100;
         }
         for(int i = 0; i < 3; ++i)
         {
@@ -11954,7 +11954,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
         // This restores doors, orbs and items from their old_ copies so a retry starts from the
         // mission's initial layout. It must run before calcBattleFunc and initOrb/initItem read
         // these arrays.
-        for(int j = 0; j < m_DMC_MissionHead.info[2]; ++j)
+        for(int j = 0; j < m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ROOM_NUM]; ++j)
         {
             for(int i = 0; i < 3; ++i)
                 m_DMC_MissionBody[j].next[i * 5 + 3] = m_DMC_MissionBody[j].old_next[i];
@@ -12039,12 +12039,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
             m_bChangeRoom = -1;
             return;
         }
-        if(m_DMC_MissionHead.info[6] == 8)
+        if(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 8)
         {
             // info[7] sets the light as 16 per unit. For example, 255 gives 4080, just under the
             // 4096 used elsewhere.
-            m_light.setDirIntensity(16 * (m_DMC_MissionHead.info[7] & 0xFF));
-            m_light.setAmbIntensity(16 * (m_DMC_MissionHead.info[7] & 0xFF));
+            m_light.setDirIntensity(16 * (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xFF));
+            m_light.setAmbIntensity(16 * (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xFF));
         }
         else
         {
@@ -14923,8 +14923,8 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		if (cheatMission) {
 			cheatMission = false;
 			m_DMC_MissionResult.info[0]	= 2;			// ミッション結果 C=1 B=2 A=3
-			m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[4];
-			m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[5] & 0xff) * 100 + m_nResultInfo[1];
+			m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_WEAPON];
+			m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ORB] & 0xff) * 100 + m_nResultInfo[1];
 			m_DMC_MissionResult.exp = a_aExpPoint[m_DMC_MissionResult.info[5]];
 
 			m_DMC_MissionResult.info[0]	= 2;			// ミッション結果 C=1 B=2 A=3
@@ -14935,7 +14935,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			for (int i = 0; i < m_aaHunterRank[0].length; i++) {
 				// The time rank passes when elapsed time is at most info[12]*100 plus the
 				// threshold.
-				if (m_nResultInfo[0] <= (m_DMC_MissionHead.info[12] * 100 + m_aaHunterRank[0][i])) {		// 時間
+				if (m_nResultInfo[0] <= (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_REG_TIME] * 100 + m_aaHunterRank[0][i])) {		// 時間
 					m_DMC_MissionResult.info[1] = i;
 					a_TempPnt = a_aHunterPoint[i];
 					break;
@@ -14946,7 +14946,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			a_TempPnt = a_aHunterPoint[a_aHunterPoint.length-1];
 			for (int i = 0; i < m_aaHunterRank[2].length; i++) {
 				// The orb threshold is scaled by info[13].
-				if (m_nResultInfo[1] >= (m_aaHunterRank[2][i] * m_DMC_MissionHead.info[13]))	{	// Orb
+				if (m_nResultInfo[1] >= (m_aaHunterRank[2][i] * m_DMC_MissionHead.info[M_INFO_HEAD_STATE_REG_ORB]))	{	// Orb
 					m_DMC_MissionResult.info[3] = i;
 					a_TempPnt = a_aHunterPoint[i];
 					break;
@@ -14973,8 +14973,8 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				}
 			}
 
-			m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[4];
-			m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[5] & 0xff) * 100 + m_nResultInfo[1];
+			m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_WEAPON];
+			m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ORB] & 0xff) * 100 + m_nResultInfo[1];
 			m_DMC_MissionResult.exp = a_aExpPoint[m_DMC_MissionResult.info[5]];
 
 			// In the cheat path, easy mode forces every rank to 0.
@@ -14992,7 +14992,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		// Evaluated only while the player's [2] is above 0 or [28] is set.
 		if ((m_aaPlayerInfo[0][2] > 0) || (m_aaPlayerInfo[0][28] != 0)) {
 			if ((m_aaPlayerInfo[0][28] == 1) ||
-				((m_DMC_MissionHead.info[6] == 1) && ((m_DMC_MissionHead.info[7] & 0xff) * 10 * 10 - m_nResultInfo[0] <= -1))) {
+				((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 1) && ((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_CNT] & 0xff) * 10 * 10 - m_nResultInfo[0] <= -1))) {
 
 				a_flag = true;
 				if (m_aaPlayerInfo[0][28] == 1) {
@@ -15011,7 +15011,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						case 2:
 							m_DMC_MissionResult.info[1] = (m_nResultInfo[0] / 10);			// 時間
 							m_DMC_MissionResult.info[3] = m_nResultInfo[1];					// Orb
-							m_DMC_MissionResult.info[5] = (m_DMC_MissionHead.info[12] & 0xff) * 10;
+							m_DMC_MissionResult.info[5] = (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_REG_TIME] & 0xff) * 10;
 							m_DMC_MissionResult.info[5] = m_DMC_MissionResult.info[5] + (m_DMC_MissionResult.info[4] * 5 / 5);
 							m_DMC_MissionResult.info[5] = m_DMC_MissionResult.info[5] -  (m_DMC_MissionResult.info[1] / m_DMC_MissionResult.info[4]);
 							m_DMC_MissionResult.info[5] = m_DMC_MissionResult.info[5] * m_DMC_MissionResult.info[4];
@@ -15027,33 +15027,33 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			} else {
 
 				// 条件１達成可否の判断
-				switch (m_DMC_MissionHead.info[8] & 0xff) {
+				switch (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_IF] & 0xff) {
 					case 0x01:								// 討伐数
-						if (m_nResultInfo[4] >= (m_DMC_MissionHead.info[9] & 0xff))
+						if (m_nResultInfo[4] >= (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff))
 							a_flag = true;
 						break;
 					case 0x02:								// ボス討伐
-						if (    (m_nNowRoomNo == (m_DMC_MissionHead.info[9] & 0xff))
+						if (    (m_nNowRoomNo == (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff))
 							 && (m_aaPlayerInfo[1][28] == 1)
 							 && (m_aaPlayerInfo[2][28] == 1)
 							 && (m_aaPlayerInfo[3][28] == 1))
 						    a_flag = true;
 							break;
 					case 0x03:								// 物体取得
-						if (m_nResultInfo[1] >= ((m_DMC_MissionHead.info[9] & 0xff) * 10))
+						if (m_nResultInfo[1] >= ((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff) * 10))
 							a_flag = true;
 		                break;
 
 					case 0x04:								// アイテム取得 単品
 						// 固定小アイテム全取り処理
-						if (m_DMC_MissionBody[m_DMC_MissionHead.info[9]].item[0] == (byte) 0)
+						if (m_DMC_MissionBody[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT]].item[0] == (byte) 0)
 							a_flag = true;
 						break;
 
 					case 0x05:								// ゾーン
-						a_x = (((m_DMC_MissionHead.info[9] & 0xff) % 16) -8) * 400 + 200;
-						a_z = ((((m_DMC_MissionHead.info[9] & 0xff) / 16) -8) * 400 + 200) * -1;
-						a_y =  (m_DMC_Map.level[(m_DMC_MissionHead.info[9] & 0xff)]&0xff)*150;
+						a_x = (((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff) % 16) -8) * 400 + 200;
+						a_z = ((((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff) / 16) -8) * 400 + 200) * -1;
+						a_y =  (m_DMC_Map.level[(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff)]&0xff)*150;
 
 						if ((Math.abs(m_aPosX[0] - a_x) <= 300) &&
 							(Math.abs(m_aPosZ[0] - a_z) <= 300) &&
@@ -15062,7 +15062,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		                break;
 
 					case 0x06:								// ルーム通過
-						if (m_nNowRoomNo == (m_DMC_MissionHead.info[9] & 0xff))
+						if (m_nNowRoomNo == (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_CLEAR_CNT] & 0xff))
 							a_flag = true;
 		                break;
 
@@ -15087,7 +15087,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
 					a_TempPnt = a_aHunterPoint[a_aHunterPoint.length-1];
 					for (int i = 0; i < m_aaHunterRank[0].length; i++) {
-						if (m_nResultInfo[0] <= (m_DMC_MissionHead.info[12] * 100 + m_aaHunterRank[0][i])) {		// 時間
+						if (m_nResultInfo[0] <= (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_REG_TIME] * 100 + m_aaHunterRank[0][i])) {		// 時間
 							m_DMC_MissionResult.info[1] = i;
 							a_TempPnt = a_aHunterPoint[i];
 							break;
@@ -15097,7 +15097,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
 					a_TempPnt = a_aHunterPoint[a_aHunterPoint.length-1];
 					for (int i = 0; i < m_aaHunterRank[2].length; i++) {
-						if (m_nResultInfo[1] >= (m_aaHunterRank[2][i] * m_DMC_MissionHead.info[13]))	{	// Orb
+						if (m_nResultInfo[1] >= (m_aaHunterRank[2][i] * m_DMC_MissionHead.info[M_INFO_HEAD_STATE_REG_ORB]))	{	// Orb
 							m_DMC_MissionResult.info[3] = i;
 							a_TempPnt = a_aHunterPoint[i];
 							break;
@@ -15122,8 +15122,8 @@ public boolean net_ctrlBrowserOpen(String url ) {
 						}
 					}
 
-					m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[4];
-					m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[5] & 0xff) * 100 + m_nResultInfo[1];
+					m_DMC_MissionResult.b_arm = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_WEAPON];
+					m_DMC_MissionResult.b_orb = (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ORB] & 0xff) * 100 + m_nResultInfo[1];
 					m_DMC_MissionResult.exp = a_aExpPoint[m_DMC_MissionResult.info[5]];
 
 					if (easyMode) {
@@ -15286,7 +15286,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
             // Each body gets next slots 3, 8 and 13 restored from old_next before the new room
             // loads.
-            for( int j = 0; j < m_DMC_MissionHead.info[2]; j++ )
+            for( int j = 0; j < m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ROOM_NUM]; j++ )
               for( int i = 0; i < 3; i++ )
                 m_DMC_MissionBody[ j ].next[ i * 5 + 3 ] = m_DMC_MissionBody[ j ].old_next[ i ];
         }
@@ -15428,7 +15428,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				// countdown at 20..22; when mission info[6] is 6 it still counts down but always
 				// returns 0.
 				m_nOrbDelCount = m_nOrbDelCount - m_aaDefEnemyInfo[m_aaPlayerInfo[i_param][0]][0];
-				if (m_DMC_MissionHead.info[6] == 6)
+				if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_LIMIT_IF] == 6)
 				{
 					ret = 0;
 				}
@@ -15692,11 +15692,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				{
 					a_mode = 0;
 				}
-				else if (m_AlreadyRead[1] != m_DMC_MissionHead.info[3])
+				else if (m_AlreadyRead[1] != m_DMC_MissionHead.info[M_INFO_HEAD_STATE_TEX])
 				{
 					a_mode = 1;
 				}
-				else if (m_AlreadyRead[2] == m_DMC_MissionHead.info[15] && m_AlreadyRead[3] == (m_DMC_MissionBody[m_nNowRoomNo].
+				else if (m_AlreadyRead[2] == m_DMC_MissionHead.info[M_INFO_HEAD_STATE_PALLET] && m_AlreadyRead[3] == (m_DMC_MissionBody[m_nNowRoomNo].
 						enemy[0] >= 5 ? 1 : 0))
 				{
 					// everything already loaded: nothing to release
@@ -15721,7 +15721,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 					m_nTaskLoad = 3;
 					m_bEnemyLoad = true;
 				}
-				else if (m_AlreadyRead[1] != m_DMC_MissionHead.info[3])
+				else if (m_AlreadyRead[1] != m_DMC_MissionHead.info[M_INFO_HEAD_STATE_TEX])
 				{
 					m_nTaskLoad = 7;
 					m_bEnemyLoad = true;
@@ -15765,7 +15765,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			case 8 :
 				st_init__reloadTex(3);
-				m_AlreadyRead[1] = m_DMC_MissionHead.info[3];
+				m_AlreadyRead[1] = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_TEX];
 				break;
 			case 9 :
 				st_init__initBattleMemory();
@@ -15781,7 +15781,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				{
 					m_nTaskLoad = 10;
 				}
-				else if (m_AlreadyRead[2] == m_DMC_MissionHead.info[15] && m_AlreadyRead[3] == (m_DMC_MissionBody[m_nNowRoomNo].
+				else if (m_AlreadyRead[2] == m_DMC_MissionHead.info[M_INFO_HEAD_STATE_PALLET] && m_AlreadyRead[3] == (m_DMC_MissionBody[m_nNowRoomNo].
 						enemy[0] >= 5 ? 1 : 0))
 				{
 					if (m_AlreadyRead[3] != (m_DMC_MissionBody[m_nNowRoomNo].enemy[0] >= 5 ? 1 : 0))
@@ -15801,7 +15801,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 				break;
 			case 10 :
 				st_init__reloadTex(1);
-				m_AlreadyRead[2] = m_DMC_MissionHead.info[15];
+				m_AlreadyRead[2] = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_PALLET];
 				break;
 			case 11 :
 				for (i = 1; i <= (this.m_aBossInfo[0] == 5 ? 2 : 4); i++)
@@ -16645,7 +16645,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 
                 st_init__reloadMissionHeadInfo(m_nNowMissionNo);
                 // The image id is the upper nibble of info[16]: 0x35 gives 3.
-                st_init__reloadImage( (m_DMC_MissionHead.info[16]&0xf0)>>4 );
+                st_init__reloadImage( (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ICON]&0xf0)>>4 );
 
                 st_select__m_nScene = 1;
                 st_select__m_nMenu = 5;
@@ -16866,7 +16866,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 st_init__reloadMissionHeadInfo(m_nNowMissionNo);
 
                 // 画像を読み込む
-                st_init__reloadImage((m_DMC_MissionHead.info[16] & 240) >> 4);
+                st_init__reloadImage((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ICON] & 240) >> 4);
                 DMC_playSound(7);
             }
             break;
@@ -17094,7 +17094,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 setMenuStatus_Select(2, 0);
 
                 // 画像を読み込む
-                st_init__reloadImage((m_DMC_MissionHead.info[16] & 240) >> 4);
+                st_init__reloadImage((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ICON] & 240) >> 4);
 
             } else if ((st_select__m_nScene == 4) || (st_select__m_nScene == 5) || (st_select__m_nScene == 6) || (st_select__m_nScene == 7)) {
                 // Cancelling out of the equipment pages discards the edits. The working copies are
@@ -20183,7 +20183,7 @@ try {
                             setMenuStatus_Result(2, 0, true);
                             // Only the low four bits of info[16] select the image, so the argument
                             // is 0..15.
-                            st_init__reloadImage(m_DMC_MissionHead.info[16] & 0x0000000F);
+                            st_init__reloadImage(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ICON] & 0x0000000F);
                         } else
                         {
                             m_nDispResultStep++;
@@ -20192,7 +20192,7 @@ try {
                     {
                         //終了したので次へ
                         m_aImage = null;
-                        st_init__reloadImage(m_DMC_MissionHead.info[16] & 0x0000000F);
+                        st_init__reloadImage(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ICON] & 0x0000000F);
                         setMenuStatus_Result(2, 0, true);
                     }
                 }
@@ -20229,7 +20229,7 @@ try {
 
                     // This branch is taken when neither destination exists, or when info[10] is 3
                     // with checkIfBunki true and route still 0.
-                    if ((m_DMC_MissionHead.info[0] == -1 && m_DMC_MissionHead.info[1] == -1) || (m_DMC_MissionHead.info[10] == 3 && checkIfBunki() && m_acSaveData.route[m_nNowMissionNo] == 0))
+                    if ((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT1] == -1 && m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2] == -1) || (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 3 && checkIfBunki() && m_acSaveData.route[m_nNowMissionNo] == 0))
                     {
                         //行き先分岐が無い
                         m_bNewRoute = setIfBunki();
@@ -20254,7 +20254,7 @@ try {
                         m_bBunkiBlock = checkIfBunki();
                         // When info[10] is 3, the second destination is always blocked, whatever
                         // checkIfBunki returned.
-                        if (m_DMC_MissionHead.info[10] == 3)
+                        if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 3)
                         {
                             m_bBunkiBlock = true;
                         }
@@ -20310,15 +20310,15 @@ try {
                     //ミッションの移動アニメーションを開始する
                     if (st_result__m_nMenu == 0)
                     {
-                        if (m_DMC_MissionHead.info[0] != -1)
+                        if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT1] != -1)
                         {
                             // A destination is marked 3 only while it is 0, so an existing clear
                             // state such as 2 is never downgraded.
-                            if (m_acSaveData.clear[m_DMC_MissionHead.info[0]] == 0)
+                            if (m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT1]] == 0)
                             {
-                                m_acSaveData.clear[m_DMC_MissionHead.info[0]] = 3;
+                                m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT1]] = 3;
                             }
-                            m_nOldMissionNo = m_DMC_MissionHead.info[0];
+                            m_nOldMissionNo = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT1];
                             setMissionFootMark(m_nNowMissionNo, m_nOldMissionNo);
                             setMenuStatus_Result(8, 0, false);
                             setCommand(0, 0);
@@ -20328,13 +20328,13 @@ try {
                         // The second destination is entered only if it is not blocked and it
                         // exists. Otherwise the confirm press does nothing except reset the
                         // scroll.
-                        if (!m_bBunkiBlock && m_DMC_MissionHead.info[1] != -1)
+                        if (!m_bBunkiBlock && m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2] != -1)
                         {
-                            if (m_acSaveData.clear[m_DMC_MissionHead.info[1]] == 0)
+                            if (m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2]] == 0)
                             {
-                                m_acSaveData.clear[m_DMC_MissionHead.info[1]] = 3;
+                                m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2]] = 3;
                             }
-                            m_nOldMissionNo = m_DMC_MissionHead.info[1];
+                            m_nOldMissionNo = m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2];
                             setMissionFootMark(m_nNowMissionNo, m_nOldMissionNo);
                             setMenuStatus_Result(8, 0, false);
                             setCommand(0, 0);
@@ -20346,7 +20346,7 @@ try {
                 } else if ((a_nTrig & KEY_UP) != 0)
                 {
                     //左に動かす
-                    if (m_DMC_MissionHead.info[1] != -1)
+                    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2] != -1)
                     {
                         // Adding 2 before the modulo keeps the cursor non-negative, because Java's
                         // % keeps the sign of the dividend. The cursor toggles 0 and 1 only when a
@@ -20356,7 +20356,7 @@ try {
                         st_result__m_nMenu %= 2;
                     }
                     // The cursor still moves onto a blocked choice; only the sound differs.
-                    if ((st_result__m_nMenu == 1) && ((m_DMC_MissionHead.info[10] == 1) || (m_DMC_MissionHead.info[10] == 2)) && (m_bBunkiBlock))
+                    if ((st_result__m_nMenu == 1) && ((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 1) || (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 2)) && (m_bBunkiBlock))
                     {
                         //ブロックされた
                         setCommand(6, 0);
@@ -20370,12 +20370,12 @@ try {
                 } else if ((a_nTrig & KEY_DOWN) != 0)
                 {
                     //右に動かす
-                    if (m_DMC_MissionHead.info[1] != -1)
+                    if (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_NEXT2] != -1)
                     {
                         st_result__m_nMenu++;
                         st_result__m_nMenu %= 2;
                     }
-                    if ((st_result__m_nMenu == 1) && ((m_DMC_MissionHead.info[10] == 1) || (m_DMC_MissionHead.info[10] == 2)) && (m_bBunkiBlock))
+                    if ((st_result__m_nMenu == 1) && ((m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 1) || (m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 2)) && (m_bBunkiBlock))
                     {
                         //ブロックされた
                         setCommand(6, 0);
@@ -20552,7 +20552,7 @@ try {
 							, 146+((52-m_a2DRect[a_two_id][2])>>1)
 							, 54+((52-m_a2DRect[a_two_id][3])>>1) );
 				// Only the low byte of info[5] is used, scaled by 100.
-				gi_drawStrEx( i_g, text[126]+text[169]+ ((int)(m_DMC_MissionHead.info[5] & 0xff) * 100), 6, a_sx+75-6, 0, true, true );
+				gi_drawStrEx( i_g, text[126]+text[169]+ ((int)(m_DMC_MissionHead.info[M_INFO_HEAD_STATE_ORB] & 0xff) * 100), 6, a_sx+75-6, 0, true, true );
 				gi_drawStrEx( i_g, text[127]+text[169]+m_DMC_MissionResult.exp, 6, a_sx+90-6, 0, true, true );
 				int[] a_aExpRect = {6+BitmapFont.stringWidth( text[128]+text[168] ),a_sx+120+1,100,11};
 				gi_drawStrEx( i_g, text[172]+text[24+m_nSoubiStatus[0]]+text[173], 6, a_sx+105, 0, true, true );
@@ -20728,7 +20728,7 @@ try {
 			// Blinks: the text is visible for 10 of every 15 frames.
 			if( (m_nMasterCount%15) < 10 )
 			{
-				if( m_DMC_MissionHead.info[10] == 3 )
+				if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 3 )
 				{
 					gi_drawImageStr( i_g,  text[136], 0, 184, 0);
 				}
@@ -20807,9 +20807,9 @@ try {
 							{
 								i_g.setColor( 0xe50000 );        //229,0,0
 								{
-									if( m_DMC_MissionHead.info[10] == 1 )
+									if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 1 )
 									{
-						                String[] msgUnlockTreasureX = {"[scr]"+text[101]+text[166]+m_DMC_MissionHead.info[11]+text[166]+text[153]};
+						                String[] msgUnlockTreasureX = {"[scr]"+text[101]+text[166]+m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]+text[166]+text[153]};
 										if( a_scrollCount > 0 )
 										{
 											BitmapFont.missionHeaderScrollTime -= 2*a_scrollCount;
@@ -20818,9 +20818,9 @@ try {
 										a_scrollCount++;
 									}
 									else
-									if( m_DMC_MissionHead.info[10] == 2 )
+									if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 2 )
 									{
-						                String[] msgUnlockStyleRank = {text[124]+text[166]+text[76+m_DMC_MissionHead.info[11]]+text[166]+text[154]};
+						                String[] msgUnlockStyleRank = {text[124]+text[166]+text[76+m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]]+text[166]+text[154]};
 										if( a_scrollCount > 0 )
 										{
 											BitmapFont.missionHeaderScrollTime -= 2*a_scrollCount;
@@ -20950,7 +20950,7 @@ try {
 	{
 		int ret = -1;
 		
-		if( m_DMC_MissionHead.info[10] != 0 && m_acSaveData.route[m_nNowMissionNo] == 0 )
+		if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] != 0 && m_acSaveData.route[m_nNowMissionNo] == 0 )
 		{
 			if( !checkIfBunki() )
 			{
@@ -20970,32 +20970,32 @@ try {
 	{
 		boolean ret = false;
 		
-		if( m_DMC_MissionHead.info[10] != 0 )
+		if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] != 0 )
 		{
 			ret = true;
 			
-			if( m_DMC_MissionHead.info[10] == 1 )
+			if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 1 )
 			{
 				// Type 1: another mission (info[11]) must have a clear state of 1 or 2.
-				if( m_acSaveData.clear[m_DMC_MissionHead.info[11]] != 0
-						&& m_acSaveData.clear[m_DMC_MissionHead.info[11]] < 3 )
+				if( m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]] != 0
+						&& m_acSaveData.clear[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]] < 3 )
 				{
 					ret = false;
 				}
 			}
-			else if( m_DMC_MissionHead.info[10] == 2 )
+			else if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 2 )
 			{
 				// Type 2: a recorded rank (not -1) at or below info[11] opens the branch.
-				if( m_acSaveData.rank[m_nNowMissionNo] != -1 && m_DMC_MissionHead.info[11] >= m_acSaveData.rank[m_nNowMissionNo] )
+				if( m_acSaveData.rank[m_nNowMissionNo] != -1 && m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT] >= m_acSaveData.rank[m_nNowMissionNo] )
 				{
 					ret = false;
 				}
-			}else if( m_DMC_MissionHead.info[10] == 3 )
+			}else if( m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_IF] == 3 )
 			{
 				//使う
-				if( m_acSaveData.item[m_DMC_MissionHead.info[11]] >= 1 )
+				if( m_acSaveData.item[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]] >= 1 )
 				{
-					m_acSaveData.item[m_DMC_MissionHead.info[11]] = 2;
+					m_acSaveData.item[m_DMC_MissionHead.info[M_INFO_HEAD_STATE_BUNKI_CNT]] = 2;
 					ret = false;
 				}
 			}
