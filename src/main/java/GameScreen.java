@@ -3276,11 +3276,11 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 	
 	private String keyName(final int n) {
 		// 999999 shows as "-". Any code not listed gives an empty string.
-		final int[] array = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, -1, -2, -3, -4, -5, 42, 35, 999999 };
-		final String[] array2 = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "^", "~", "<", ">", menuLabels[80], "*", "#", "-" };
-		for (int n2 = 0; n2 < array.length; ++n2) {
-			if (array[n2] == n) {
-				return array2[n2];
+		final int[] keyCodes = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, -1, -2, -3, -4, -5, 42, 35, 999999 };
+		final String[] keyLabels = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "^", "~", "<", ">", menuLabels[80], "*", "#", "-" };
+		for (int i = 0; i < keyCodes.length; ++i) {
+			if (keyCodes[i] == n) {
+				return keyLabels[i];
 			}
 		}
 		return "";
@@ -3716,17 +3716,17 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
 			
 				this.stage.attachActors(this.actors);
 				this.stage.build();
-				final byte n5 = this.buffer[0];
+				final byte tilesetNo = this.buffer[0];
 				
 				try
 				{
 					if ((this.missionRecord != null) && (this.missionRecord[10] != 0x0))
 					{
-						this.stage.tileset = this.camera.loadTintedImage("/ts" + n5 + ".png", this.animFrames[this.missionRecord[10]][0], this.animFrames[this.missionRecord[10]][1], this.animFrames[this.missionRecord[10]][2], this.animFrames[this.missionRecord[10]][3] == 1);
+						this.stage.tileset = this.camera.loadTintedImage("/ts" + tilesetNo + ".png", this.animFrames[this.missionRecord[10]][0], this.animFrames[this.missionRecord[10]][1], this.animFrames[this.missionRecord[10]][2], this.animFrames[this.missionRecord[10]][3] == 1);
 					}
 					else
 					{
-						this.stage.tileset = Image.createImage("/ts" + n5 + ".png");
+						this.stage.tileset = Image.createImage("/ts" + tilesetNo + ".png");
 					}
 				}
 				catch (IOException e) {
@@ -6217,53 +6217,51 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
       // Every key press resets timer to 24.
       timer = 24;
       if (bonusMode && state < 7) {
-         byte value = bgIndex;
-         byte keyCode = key;
-         label0: {
+         bonusKey: {
             // bonusIndex 0..4 need key codes 4, 0, 1, 2, 3 in turn; bonusIndex 5 needs bgIndex of
             // 4 or more instead of a key.
             switch (bonusIndex) {// matching bonus key
                case 0: {
-                  if (keyCode == 4) {
+                  if (key == 4) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
                   break;
                }
                case 1: {
-                  if (keyCode == 0) {
+                  if (key == 0) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
                   break;
                }
                case 2: {
-                  if (keyCode == 1) {
+                  if (key == 1) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
                   break;
                }
                case 3: {
-                  if (keyCode == 2) {
+                  if (key == 2) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
                   break;
                }
                case 4: {
-                  if (keyCode == 3) {
+                  if (key == 3) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
                   break;
                }
                case 5: {
-                  if (value >= 4) {
+                  if (bgIndex >= 4) {
                      pendingBoss = true;
-                     break label0;
+                     break bonusKey;
                   }
-                  break label0;
+                  break bonusKey;
                }
             }
 
@@ -6281,26 +6279,26 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
       labels = BitmapFontUtil.wrapText(string, wrapWidth, 1);
    }
 
-   private void buildLabel(int index2) {
-      String text1 = storyLines[index2];
+   private void buildLabel(int index) {
+      String text = storyLines[index];
       if (bonusMode) {
          int delim;
          // "KS" and "KG" are replaced by key names; 999999 in the second slot means no alternate
          // key is shown.
-         if ((delim = text1.indexOf("KS")) > 0) {
-            String extra1 = keyName(hitBoxes[4][0]);
+         if ((delim = text.indexOf("KS")) > 0) {
+            String swordKeys = keyName(hitBoxes[4][0]);
             if (hitBoxes[4][1] != 999999)
-               extra1 += " " + menuLabels[79] + " " + keyName(hitBoxes[4][1]);
-            text1 = text1.substring(0, delim) + extra1 + text1.substring(delim + 2, text1.length());
+               swordKeys += " " + menuLabels[79] + " " + keyName(hitBoxes[4][1]);
+            text = text.substring(0, delim) + swordKeys + text.substring(delim + 2, text.length());
          }
-         if ((delim = text1.indexOf("KG")) > 0) {
-            String extra2 = keyName(hitBoxes[5][0]);
+         if ((delim = text.indexOf("KG")) > 0) {
+            String gunKeys = keyName(hitBoxes[5][0]);
             if (hitBoxes[5][1] != 999999)
-               extra2 += " " + menuLabels[79] + " " + keyName(hitBoxes[5][1]);
-            text1 = text1.substring(0, delim) + extra2 + text1.substring(delim + 2, text1.length());
+               gunKeys += " " + menuLabels[79] + " " + keyName(hitBoxes[5][1]);
+            text = text.substring(0, delim) + gunKeys + text.substring(delim + 2, text.length());
          }
       }
-      setWrappedText(text1, 220);
+      setWrappedText(text, 220);
    }
 
    private void buildStatusText(boolean prefixPlayer) {

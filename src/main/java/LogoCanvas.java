@@ -398,13 +398,13 @@ public class LogoCanvas extends Canvas implements Runnable {
 			for(int i=0; i<3; i++){
 				// -1 leaves the slot empty.
 				if(logoInfo[index][i*2] == -1) continue;
-				int www = widoff[i]; 
+				int slotX = widoff[i]; 
 				// Images 3 and 4 always use the left and right slot positions, whichever slot
 				// lists them.
 				if(logoInfo[index][i*2] == 3){
-					www = widoff[0];
+					slotX = widoff[0];
 				}else if(logoInfo[index][i*2] == 4){
-					www = widoff[2];
+					slotX = widoff[2];
 				}
 				// Image 5 is chosen by offset value: 18 draws transImg1, 15 draws logo[5] at the
 				// base height, -2 draws transImg2, and 0 draws nothing.
@@ -415,17 +415,17 @@ public class LogoCanvas extends Canvas implements Runnable {
 					jiaozhengx[1] = -1;
 					jiaozhengx[2] = -1;
 					if(logoInfo[index][i*2+1] ==  heioff1[0]){
-						g.drawImage(transImg1, www+jiaozhengx[i]+x, hei5+1+y, Graphics.HCENTER|Graphics.TOP);
+						g.drawImage(transImg1, slotX+jiaozhengx[i]+x, hei5+1+y, Graphics.HCENTER|Graphics.TOP);
 					}else if(logoInfo[index][i*2+1] ==  heioff1[1]){
-						g.drawImage(logo[logoInfo[index][i*2]], www+x, 100+y, Graphics.HCENTER |Graphics.VCENTER);
+						g.drawImage(logo[logoInfo[index][i*2]], slotX+x, 100+y, Graphics.HCENTER |Graphics.VCENTER);
 					}else if(logoInfo[index][i*2+1] ==  heioff1[2]){
-						g.drawImage(transImg2, www+jiaozhengx[i]+x, hei5+y, Graphics.HCENTER|Graphics.TOP);
+						g.drawImage(transImg2, slotX+jiaozhengx[i]+x, hei5+y, Graphics.HCENTER|Graphics.TOP);
 					}
 					
 				}else{
 					// y = offset + 100 + top of bg, centred. An offset of 2 puts the centre 102
 					// pixels below bg's top.
-					g.drawImage(logo[logoInfo[index][i*2]], www+x, logoInfo[index][i*2+1]+100+y, Graphics.HCENTER |Graphics.VCENTER);
+					g.drawImage(logo[logoInfo[index][i*2]], slotX+x, logoInfo[index][i*2+1]+100+y, Graphics.HCENTER |Graphics.VCENTER);
 				}
 			}
 	}
