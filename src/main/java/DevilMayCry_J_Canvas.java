@@ -3240,15 +3240,14 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		Displayable a_d = m_Displayable;
 
 		// Trigger values are matched with ==, so any extra bit held in the same frame gives no
-		// softkey. 131072 is 0x20000, 262144 is 0x40000, and 393216 is both bits at once, which
-		// counts as the left key.
-		if ( a_nTrig == 131072 ) {
+		// softkey. Both softkey bits at once count as the left key.
+		if ( a_nTrig == SOFT_1 ) {
 			softkeyPress = softkeyLeft;
 		}
-		else if (a_nTrig == 262144){
+		else if (a_nTrig == SOFT_2){
 			softkeyPress = softkeyRight;
 		}
-		else if (a_nTrig == 393216) {
+		else if (a_nTrig == (SOFT_1 | SOFT_2)) {
 			softkeyPress = softkeyLeft;
 		}
 
@@ -3256,7 +3255,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		// dispatch and the selectPressed check.
 		if (getState() == -1) {
 
-			if (a_nTrig == 262144) {
+			if (a_nTrig == SOFT_2) {
 				DevilMayCry_J.m_app.destroyApp( false );
 				DevilMayCry_J.m_app.notifyDestroyed();
 				return;
@@ -9129,11 +9128,11 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		m_acSaveData.sound = 0;		// sound
 
 		// Key configuration
-        m_acSaveData.key[0] = 640;	// Sys Key
-	    m_acSaveData.key[1] = 65600; // DASH keys
-	    m_acSaveData.key[2] = 3072;	// Gun Keys
-	    m_acSaveData.key[3] = 10; // Attack keys
-	    m_acSaveData.key[4] = 1; // Target keys
+        m_acSaveData.key[0] = KEY_7 | KEY_9;	// Sys Key
+	    m_acSaveData.key[1] = KEY_6 | KEY_SELECT; // DASH keys
+	    m_acSaveData.key[2] = KEY_STARKEY | KEY_SHARP;	// Gun Keys
+	    m_acSaveData.key[3] = KEY_1 | KEY_3; // Attack keys
+	    m_acSaveData.key[4] = KEY_0; // Target keys
 
 	    // Mission No.1 is always cleared
         m_acSaveData.clear[0] = 1;
@@ -10325,13 +10324,13 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		
 		// This compares the whole trigger mask, so it fires only when that key alone was
 		// triggered.
-		if ( a_nTrig == 262144 )
+		if ( a_nTrig == SOFT_2 )
 		{
 			doExit();
 		}
 		
 		if ( (a_nTrig & KEY_SELECT) != 0 ||
-			a_nTrig == 131072
+			a_nTrig == SOFT_1
 		)
 		{
 			saveLanguageAndMode();
@@ -12159,11 +12158,11 @@ public boolean net_ctrlBrowserOpen(String url ) {
                 	scrolledTopLine++;
                 }
                 // any single key press closes the message
-                if(a_nTrig == 1    || a_nTrig == 2    || a_nTrig == 4    ||
-                        a_nTrig == 8    || a_nTrig == 16   || a_nTrig == 32   ||
-                        a_nTrig == 64   || a_nTrig == 128  || a_nTrig == 256  ||
-                        a_nTrig == 512  || a_nTrig == 1024 || a_nTrig == 2048 ||
-                        a_nTrig == 65536) {
+                if(a_nTrig == KEY_0 || a_nTrig == KEY_1 || a_nTrig == KEY_2 ||
+                        a_nTrig == KEY_3 || a_nTrig == KEY_4 || a_nTrig == KEY_5 ||
+                        a_nTrig == KEY_6 || a_nTrig == KEY_7 || a_nTrig == KEY_8 ||
+                        a_nTrig == KEY_9 || a_nTrig == KEY_STARKEY || a_nTrig == KEY_SHARP ||
+                        a_nTrig == KEY_SELECT) {
                 	setCommand(2, 3);
                 	m_nGameMode = 0;
                 }
@@ -17943,22 +17942,22 @@ public boolean net_ctrlBrowserOpen(String url ) {
 			//		ステート「キー設定」
 			//------------------------------------	
 			case 1:
-			// Only a trigger with exactly one bit set is accepted (bits 0 to 11 or bit 16), so
-			// chords are ignored. Bits 0x1000 and 0x8000 are not in this list, so they fall
-			// through to cursor movement.
-			if (	(a_nTrig == 1)
-			||			(a_nTrig == 2)
-			||			(a_nTrig == 4)
-			||			(a_nTrig == 8)
-			||			(a_nTrig == 16)
-			||			(a_nTrig == 32)
-			||			(a_nTrig == 64)
-			||			(a_nTrig == 128)
-			||			(a_nTrig == 256)
-			||			(a_nTrig == 512)
-			||			(a_nTrig == 1024)
-			||			(a_nTrig == 2048)
-			||			(a_nTrig == 65536)	 ) {
+			// Only a trigger with exactly one bit set is accepted (KEY_0 to KEY_SHARP or
+			// KEY_SELECT), so chords are ignored. KEY_UP and KEY_DOWN are not in this list, so they
+			// fall through to cursor movement.
+			if (	(a_nTrig == KEY_0)
+			||			(a_nTrig == KEY_1)
+			||			(a_nTrig == KEY_2)
+			||			(a_nTrig == KEY_3)
+			||			(a_nTrig == KEY_4)
+			||			(a_nTrig == KEY_5)
+			||			(a_nTrig == KEY_6)
+			||			(a_nTrig == KEY_7)
+			||			(a_nTrig == KEY_8)
+			||			(a_nTrig == KEY_9)
+			||			(a_nTrig == KEY_STARKEY)
+			||			(a_nTrig == KEY_SHARP)
+			||			(a_nTrig == KEY_SELECT)	 ) {
 				// 最低一つは設定されなくてはならない
 				int a_nTemp =  a_nTrig;
 				int a_num = 0;
@@ -18645,13 +18644,12 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		
 		// キーコンフィグ画面では初期設定に戻す
 		if (i_cmd == 7 && st_option__m_nScene == 1) {	
-			// These defaults each set at most two bits, matching the two-key rule: 640 = 128+512,
-			// 65600 = 65536+64, 3072 = 1024+2048, 10 = 2+8, and 1.
-			m_nKeyConfig[0] = 640;
-			m_nKeyConfig[1] = 65600;
-			m_nKeyConfig[2] = 3072;
-			m_nKeyConfig[3] = 10;
-			m_nKeyConfig[4] = 1;
+			// These defaults each set at most two keys, matching the two-key rule.
+			m_nKeyConfig[0] = KEY_7 | KEY_9;
+			m_nKeyConfig[1] = KEY_6 | KEY_SELECT;
+			m_nKeyConfig[2] = KEY_STARKEY | KEY_SHARP;
+			m_nKeyConfig[3] = KEY_1 | KEY_3;
+			m_nKeyConfig[4] = KEY_0;
 
 			DMC_playSound(0);
 		}
