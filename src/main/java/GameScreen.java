@@ -480,7 +480,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
         return roll < threshold;
     }
 
-    private Actor spawnEnemy(byte type, int x, int y, int style, byte dir) {
+    private Actor spawnEnemy(byte type, int x, int y, int style, byte dir, byte variant) {
         Actor actor = null;
         try {
             actor = new Actor(this);
@@ -494,7 +494,7 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
             if (player.x > x) actor.facing = 64;
             actor.id = nextId++;
             actor.alive = true;
-            actor.variant = spawnVariant;
+            actor.variant = variant;
             // animTimings[0] has no rows, so type must be 1..6 and variant 0..2. Otherwise the
             // lookup throws, and the catch below returns the actor as far as it was built.
             actor.health = animTimings[type][actor.variant][0];
@@ -1526,7 +1526,6 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
     private int ammo;
     private int count;
     private byte pendingAction;
-    private byte spawnVariant;
 
     private int delay;
 
@@ -3852,20 +3851,18 @@ public final class GameScreen extends GameCanvas implements Constants, Runnable 
                     if (groups[slot][0] != 4 && groups[slot][0] != 5) {
                         spawnY = 350;
                     }
-                    this.spawnVariant = groups[slot][3];
                     // Type 6 appears at the player's position, one unit lower in z and facing the
                     // same way, and is then sent toward the spawn x. Setting sceneStep to 4 blocks
                     // further spawns until sceneStep changes.
                     if (groups[slot][0] == 6) {
-                        this.actors[i] = this.spawnEnemy(groups[slot][0], this.player.x, this.player.height, this.player.depth - 1, (byte) 13);
+                        this.actors[i] = this.spawnEnemy(groups[slot][0], this.player.x, this.player.height, this.player.depth - 1, (byte) 13, groups[slot][3]);
                         this.actors[i].setTarget(spawnX, 0, this.player.depth);
                         this.actors[i].facing = this.player.facing;
                         this.sceneStep = 4;
                         this.currentPanel = this.actors[i];
                     } else {
-                        this.actors[i] = this.spawnEnemy(groups[slot][0], spawnX, spawnY, spawnZ, (byte) 13);
+                        this.actors[i] = this.spawnEnemy(groups[slot][0], spawnX, spawnY, spawnZ, (byte) 13, groups[slot][3]);
                     }
-                    this.actors[i].variant = groups[slot][3];
                     if (groups[slot][0] == 5) {
                         this.setEdge(this.actors[i], 0, 8, 9);
                         this.currentPanel = this.actors[i];
