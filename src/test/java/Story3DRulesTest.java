@@ -35,10 +35,14 @@ public class Story3DRulesTest {
 		Host3D.key(Host3D.SELECT, "a sword swing", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
 		Host.waitFor("the swing to end", 3000, () -> Host3D.act() == 0);
 		assertEquals("no hit from behind", 500, info()[1][2]);
-		// facing it: the swing hits
-		Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
-		Host3D.placeBefore(1);
-		Host3D.key(Host3D.SELECT, "the sword to hit", () -> info()[1][2] < 500);
+		// facing it: the swing hits (swung again when the enemy's own attack broke it off)
+		for (int i = 0; i < 5 && info()[1][2] == 500; i++) {
+			Host.waitFor("the player to stand", 3000, () -> Host3D.act() <= 1);
+			Host3D.placeBefore(1);
+			Host3D.key(Host3D.SELECT, "a sword swing", () -> Host3D.act() >= 6 && Host3D.act() <= 8);
+			Host.waitFor("a hit or the swing's end", 3000, () -> info()[1][2] < 500 || Host3D.act() < 6 || Host3D.act() > 8);
+		}
+		assertTrue("the sword hits", info()[1][2] < 500);
 		kill(2);
 		assertEquals("one kill", 1, result[4]);
 		Host.waitFor("the end of its death", 5000, () -> info()[2][28] == 1);
