@@ -4517,11 +4517,11 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		i_g3d.renderPrimitives( null, 0, 0, m_layout, m_effect, a_Blend[0], 1, vertexCoords, defaultNormals, defaultNormals, vertexColors[i_mode] );
 	}
 	/**
-	 * Capacity is tied to the 18 orb slots scanned in gi_drawOrb; raising the slot count means
+	 * Capacity is tied to the 21 orb slots scanned in gi_drawOrb; raising the slot count means
 	 * resizing both orb buffers.
 	 */
-	private static int[] 			m_ORBvertexCoords = new int[4 * 3 * 18];	// X,Y,Z * 4 vertices * 18
-	private static int[] 			m_ORBtextureCoords = new int[4 * 2 * 18];
+	private static int[] 			m_ORBvertexCoords = new int[4 * 3 * 21];	// X,Y,Z * 4 vertices * 21
+	private static int[] 			m_ORBtextureCoords = new int[4 * 2 * 21];
 	
 	
 	/**
@@ -4642,7 +4642,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 		// The count goes to renderPrimitives. This test must match the one in the fill loop, or
 		// the packed slots and the count disagree. Buffer entries past the count keep old data but
 		// are not drawn.
-		for(int i=0;i<18;i++){
+		for(int i=0;i<21;i++){
 			// status must be over level 2
 			if(m_OrbStatus[i][0] >= 3){
 				a_OrbNum++;
@@ -4663,7 +4663,7 @@ public final class DevilMayCry_J_Canvas extends GameCanvas implements Runnable, 
 			m_aTempPosture[0].multiply(m_mtxCamera, m_aTempPosture[1]);
 			m_layout.setAffineTrans(m_aTempPosture[0]);
 			
-			for(int i=0;i<18;i++){
+			for(int i=0;i<21;i++){
 				// activity check
 				if(m_OrbStatus[i][0] >= 3){
 					// hold data number
@@ -13672,7 +13672,7 @@ public boolean net_ctrlBrowserOpen(String url ) {
 		int a_bui = 1;
 		int a_grid = 0;
 
-		for (int i = 0; i < 18; i++) {
+		for (int i = 0; i < 21; i++) {
 			m_OrbPos[i].x = 0;
 			m_OrbPos[i].y = 0;
 			m_OrbPos[i].z = 0;

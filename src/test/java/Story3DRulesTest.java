@@ -110,7 +110,17 @@ public class Story3DRulesTest {
 			pickOrb(c[0], c[1], result);
 		}
 		assertEquals(30, result[1]);
+		// an orb in the last of the 21 slots (set by reflection, high out of reach) is drawn, and
+		// the next room clears it
+		int[][] orbs = (int[][]) Host3D.get("m_OrbStatus");
+		Host3D.set("m_OrbPos.20.x", 1234);
+		Host3D.set("m_OrbPos.20.y", 9000);
+		orbs[20][0] = 3;
+		Host3D.frames(2);
+		int[] quads = (int[]) Host3D.get("m_ORBvertexCoords");
+		assertEquals("drawn", 1234, (quads[0] + quads[3]) / 2);
 		Host3D.throughTopDoor();
+		assertEquals("cleared in room 2", 0, orbs[20][0]);
 		pickOrb(2, 3, result);
 		Host3D.frames(10);
 		assertEquals("35 orbs: still playing", 0, Host3D.i("m_nGameMode"));
