@@ -9709,7 +9709,7 @@ public byte[] net_downLoadData(String i_strFileName) {
 	catch (Exception e) {
 		String a_ErrMsg = e.getMessage();
 
-		a_ErrMsg.equals("network locked");
+		"network locked".equals(a_ErrMsg);
 	}
 	finally {
 		if ( hc != null ) {
@@ -9760,7 +9760,7 @@ public int net_getDataSize(String i_strFileName) {
 	catch (Exception e) {
 		String a_ErrMsg = e.getMessage();
 
-		a_ErrMsg.equals("network locked");
+		"network locked".equals(a_ErrMsg);
 	}
 	finally {
 		if ( hc != null ) {
